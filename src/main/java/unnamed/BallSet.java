@@ -1,0 +1,185 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class BallSet implements Saveable {
+
+    private Ball[] balls;
+    private int ballTimer;
+    private int splitTimer;
+    private final BricksGame game;
+    private int ballIndex;
+
+    public final void save(XmlBuilder form) {
+        form.addElement("balls", "");
+        form.addElement("timers", ballTimer + "," + splitTimer);
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible()) {
+                form.accept(balls[i]);
+            }
+        }
+    }
+
+    public final void load(String name, String value) {
+        if (name.equals("timers")) {
+            String[] parts = BitmapFont.split(value, ",");
+            ballTimer = Integer.parseInt(parts[0]);
+            splitTimer = Integer.parseInt(parts[1]);
+            ballIndex = 0;
+        } else if (name.equals("ball")) {
+            balls[ballIndex].load(name, value);
+            balls[ballIndex].setState(ballTimer > 0 ? 2 : 1);
+            balls[ballIndex].setPathIndex(splitTimer > 0 ? 1 : 0);
+            ballIndex++;
+        }
+    }
+
+    BallSet(BricksGame game) {
+        this.game = game;
+        this.balls = new Ball[3];
+        for (int i = 0; i < 3; i++) {
+            balls[i] = new Ball(game);
+        }
+        balls[0].setState(1);
+    }
+
+    final void setBallState(int state) {
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible()) {
+                balls[i].setState(state);
+            }
+        }
+        if (state == 2) {
+            ballTimer = 30000;
+        }
+    }
+
+    final void setBallMode(int mode) {
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible()) {
+                balls[i].setPathIndex(mode);
+            }
+        }
+        if (mode == 1) {
+            splitTimer = 30000;
+        }
+    }
+
+    final void layoutBalls(boolean add) {
+        int direction;
+        int i;
+        if (add) {
+            direction = -1;
+            for (i = 1; i < 3; i++) {
+                if (!balls[i].isVisible()) {
+                    balls[i].setPosition(balls[0].getX(), balls[0].getY());
+                    balls[i].setState(balls[0].state);
+                    Ball.setDx(balls[i], Ball.getDx(balls[0]));
+                    Ball.setDy(balls[i], Ball.getDy(balls[0]));
+                    int valueHolder = Ball.getPathPos(balls[0]) - direction;
+                    if (valueHolder < 0 || valueHolder > (Ball.getPaths(balls[i])[0]).length - 1) {
+                        valueHolder = Ball.getPaths(balls[i])[0].length / 2;
+                    }
+                    Ball.setPathPos(balls[i], valueHolder);
+                    direction = -direction;
+                }
+            }
+        } else {
+            direction = 0;
+            for (i = 1; i < 3; i++) {
+                if (balls[i].isVisible() && balls[i].getY() < balls[direction].getY()) {
+                    direction = i;
+                }
+            }
+            if (direction > 0) {
+                swapBalls(0, direction);
+            }
+            for (i = 1; i < 3; i++) {
+                if (balls[i].isVisible()) {
+                    balls[i].explode();
+                }
+            }
+        }
+    }
+
+    private void swapBalls(int firstBallIndex, int secondBallIndex) {
+        Ball temp = balls[firstBallIndex];
+        balls[firstBallIndex] = balls[secondBallIndex];
+        balls[secondBallIndex] = temp;
+    }
+
+    final void draw(Graphics g) {
+        for (int i = 0; i < 3; i++) {
+            balls[i].draw(g);
+        }
+    }
+
+    final void update() {
+        if (ballTimer > 0) {
+            ballTimer = BricksGame.tickCountdown(game, ballTimer);
+            if (ballTimer == 0) {
+                setBallState(1);
+            }
+        }
+        if (splitTimer > 0) {
+            splitTimer = BricksGame.tickCountdown(game, splitTimer);
+            if (splitTimer == 0) {
+                setBallMode(0);
+            }
+        }
+        int i;
+        for (i = 0; i < 3; i++) {
+            balls[i].update();
+        }
+        for (i = 0; i < 2; i++) {
+            if (!balls[i].isVisible()) {
+                for (int j = i; j < 3; j++) {
+                    if (balls[j].isVisible()) {
+                        swapBalls(i, j);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    final void onAllBallsLost() {
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible()) {
+                return;
+            }
+        }
+        game.pad.explodeAndHide();
+        BonusList bonuses = game.bonuses;
+        for (int i = 0; i < bonuses.size(); i++) {
+            BonusSprite bonus = (BonusSprite) bonuses.elementAt(i);
+            if (bonus.isActive() && BonusSprite.getKind(bonus) < 10) {
+                bonus.deactivate();
+            }
+        }
+        game.updateBestScore();
+    }
+
+    final void resetBalls() {
+        for (int i = 0; i < 3; i++) {
+            balls[i].dropFromPaddle();
+        }
+    }
+
+    final void explodeVisible() {
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible()) {
+                balls[i].explode();
+            }
+        }
+    }
+
+    final Ball findCollidingBall(BallSprite brick) {
+        for (int i = 0; i < 3; i++) {
+            if (balls[i].isVisible() && balls[i].collidesWith(brick, false)) {
+                return balls[i];
+            }
+        }
+        return null;
+    }
+}

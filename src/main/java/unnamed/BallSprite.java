@@ -1,0 +1,143 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class BallSprite extends BouncingSprite {
+
+	private BouncingSprite shadowSprite;
+	private FrameSprite fallingSprite;
+	private final BricksGame game;
+
+	BallSprite(BricksGame game) {
+
+		super(
+				BricksGame.getPadFastImage(game),
+				6,
+				BricksGame.getBallFrameHeight(game));
+		
+		this.game = game;
+		
+		// Each ball row holds 6 frames. (n-1)*6 is the first frame of 1-based row n, so ball 3
+		// starts at frame 12.
+		setFrame((BricksGame.getBallFrame(game) - 1) * 6);
+
+		defineReferencePixel(getWidth() / 2, getHeight() / 2);
+	}
+
+	final void bounce(boolean special) {
+		
+		if (special) {
+			setFrameSequence(null);
+			setFrame((BricksGame.getBallFrameAlt(game) - 1) * 6);
+			
+		} else {
+		
+			int startFrame = getFrame();
+			// Plays backwards from the current frame. Starting from resetFrame's last-in-row
+			// frame, such as 11, it stays in its row (11..6).
+			setFrameSequence(new int[] {startFrame, startFrame - 1, 
+					startFrame - 2, startFrame - 3, startFrame - 4, startFrame - 5});
+		}
+		
+		scheduleTask(100, 5);
+	}
+
+	final void resetFrame() {
+		setFrame(BricksGame.getFallFrame(game) * 6 - 1);
+	}
+	
+	final void paintBall(Graphics graphics) {
+		
+		paint(graphics);
+		
+		if (shadowSprite != null && shadowSprite.isAnimating()) {
+			shadowSprite.paint(graphics);
+		}
+		
+		if (fallingSprite != null) {
+			fallingSprite.paint(graphics);
+		}
+	}
+
+	final void createShadow() {
+		
+		shadowSprite = new BouncingSprite(BricksGame.getProtectionImage(game), 1, 7);
+		shadowSprite.defineReferencePixel(
+				shadowSprite.getWidth() / 2, 
+				shadowSprite.getHeight() / 2);
+		shadowSprite.setRefPixelPosition(getRefPixelX(), getRefPixelY());
+		// Eleven steps, 150 ms each.
+		shadowSprite.setFrameSequence(new int[] {6, 0, 1, 2, 3, 4, 2, 3, 4, 5, 6});
+		shadowSprite.scheduleTask(150, shadowSprite.getFrameSequenceLength());
+	}
+
+	final void launchFall(Ball brick) {
+		
+		final int framesX; 
+		// The number of frames in the fall strip depends on the screen size.
+		switch (DisplayUtil.screenCode) {
+		case 320240: framesX = 6; break;
+		case 360640: framesX = 8; break;
+		default: framesX = 9;
+		}
+		final int frameCount = framesX;
+		fallingSprite = new FrameSprite(game.loadImage("ballFall"), frameCount, 1);
+		fallingSprite.setPosition(brick.getX(), brick.getY());
+		fallingSprite.defineReferencePixel(
+				fallingSprite.getWidth() / 2, 
+				fallingSprite.getHeight() / 2);
+		
+		int deltaX = brick.getRefPixelX() - getRefPixelX();
+		int deltaY = brick.getRefPixelY() - getRefPixelY();
+		// The +0.01 keeps the division defined when the ball and brick share a reference point.
+		double dist = Math.sqrt(deltaX * deltaX + deltaY * deltaY) + 0.01;
+		// Linear in deltaX/dist rather than an arccos: 0 straight right, PI/2 straight up, PI
+		// straight left. A downward deltaY mirrors it into (PI, 2PI).
+		double angle = Math.PI * (1 - deltaX / dist) / 2;
+
+		if (deltaY > 0) { 
+			angle = 2 * Math.PI - angle;
+		}
+		
+		int vX = -Ball.getDx(brick) * Ball.getPaths(brick)[Ball.getPathIndex(brick)][Ball.getPathPos(brick)][0];
+		int vY = -Ball.getDy(brick) * Ball.getPaths(brick)[Ball.getPathIndex(brick)][Ball.getPathPos(brick)][1];
+		
+		double angle2 = Math.PI * (1 - vX / Math.sqrt(vX * vX + vY * vY)) / 2;
+		if (vY > 0) { 
+			angle2 = -angle2;
+		}
+		
+		// compare in the (-PI, PI] range, but pass the original angle on
+		double cmpAngle = angle;
+		if (angle > Math.PI) {
+			cmpAngle -= 2 * Math.PI;
+		}
+		
+		int spinDir = cmpAngle > angle2 ? 1 : -1;
+		
+		new SpinEffect(
+				this, 50, 40, dist, angle,
+				spinDir, frameCount);
+	}
+
+	static BouncingSprite getShadow(BallSprite _this) {
+		return _this.shadowSprite;
+	}
+
+	static FrameSprite getFallingSprite(BallSprite _this) {
+		return _this.fallingSprite;
+	}
+
+	/**
+	 * Always clears the sprite and returns null, whatever val is.
+	 */
+	static FrameSprite clearFallingSprite(BallSprite _this, FrameSprite val) {
+		_this.fallingSprite = null;
+		return null;
+	}
+
+	static BricksGame getGame(BallSprite _this) {
+		return _this.game;
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class GameTick extends RepeatTimer {
+  
+  private final BricksGame game;
+  
+  GameTick(BricksGame game, int msPerFrame) {
+    super(40);
+    this.game = game;
+  }
+  
+  protected final void onTick() {
+    // Nothing moves while the game is inactive; otherwise order is board, bonuses, balls, pad,
+    // holes.
+    if (!BricksGame.isActive(game)) return;
+    game.bricksBoard.update();
+    BonusList bonuses = game.bonuses;
+    for (int i = 0; i < bonuses.size(); i++) {
+      ((BonusSprite) bonuses.elementAt(i)).tick();
+    }    
+    game.balls.update();
+    game.pad.update();
+    game.holes.update();
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class MenuListener implements ChoiceListener
+{
+	private final MainMenu owner;
+
+	MenuListener(MainMenu owner)
+	{
+		this.owner = owner;
+	}
+
+	public final void onCommand(int widgetId)
+	{
+		// Choice 0 closes the store and exits the application; any other choice resets the dialog.
+		if (widgetId == 0)
+		{
+			owner.game.closeStore();
+			MainMenu.finishIntro(owner);
+			MainMenu.finishExit(owner);
+			DisplayUtil.exit();
+		}
+		else
+			Dialog.reset();
+	}
+};

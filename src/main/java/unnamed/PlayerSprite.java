@@ -1,0 +1,131 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class PlayerSprite extends FrameSprite {
+
+    private int[] frameSpeeds;
+
+    int state;
+
+    BonusSprite heldItem;
+    
+    int counter;
+    
+    private BouncingSprite effect;
+    
+    private int effectFrames;
+    
+    private final BricksGame owner;
+
+    PlayerSprite(BricksGame game) {
+        owner = game;
+        frameSpeeds = new int[] {
+            0, 50, 20, 0, 25, 35, 80, 0, 0
+        };
+        state = 0;
+        setFrameImage(BricksGame.getBricksImage(game), 8, 5);
+    }
+
+    /**
+     * Moves the owner by the state's speed first. Returns true only when a hit effect was started,
+     * which also hides the sprite.
+     */
+    final synchronized boolean advance(boolean impact) {
+        boolean hit = false;
+        owner.moveBy(frameSpeeds[state]);
+        switch (state) {
+        case 1:
+            if (impact) {
+                startHitEffect();
+                hit = true;
+                break;
+            }
+            // Without impact, state 1 undoes its move and plays the plain effect like state 7.
+            owner.moveBy(-frameSpeeds[state]);
+            // falls through
+        case 7:
+            startEffect();
+            break;
+        case 2:
+        case 4:
+        case 5:
+        case 6:
+            startHitEffect();
+            hit = true;
+            break;
+        case 3:
+            if (!impact) {
+                setState(4);
+                break;
+            }
+            // On impact, state 3 also moves by state 4's speed.
+            owner.moveBy(frameSpeeds[4]);
+            startHitEffect();
+            hit = true;
+            break;
+        }
+        return hit;
+    }
+
+    final void setState(int state) {
+        this.state = state;
+        if (state == 0) {
+            setVisible(false);
+        } else {
+            // Eight frames per stage. E.g. stage 2, state 3 gives frame 10.
+            setFrame((BricksGame.getStageIndex(owner) - 1)*8 + state - 1);
+        }
+    }
+
+    final void drawAll(Graphics graphics) {
+        paint(graphics);
+        if (effect != null) {
+            effect.paint(graphics);
+        }
+    }
+
+    private void startEffect() {
+        int numFrames = 6;
+        switch (DisplayUtil.screenCode) {
+        case 320240:
+        case 360640:
+            numFrames = 5;
+            break;
+        }
+        effect = new BouncingSprite(BricksGame.getEffectImage(owner), numFrames, 1);
+        effect.setPosition(getX(), getY());
+        effectFrames = numFrames;
+    }
+
+    private void startHitEffect() {
+        int row = BricksGame.getFrameRow(owner) - 1;
+        // Read before setState(0) below, which resets state.
+        if (state == 5) {
+            row = 5;
+        }
+        // A held item of nonzero kind is consumed here and forces row 6.
+        if (heldItem != null && BonusSprite.getKind(heldItem) != 0) {
+            heldItem.activate();
+            heldItem = null;
+            row = 6;
+        }
+        effect = new BouncingSprite(BricksGame.getHitEffectImage(owner), 6, 7);
+        // Centers the effect over the sprite.
+        effect.setPosition(getX() - (effect.getWidth() - getWidth())/2, getY() - (effect.getHeight() - getHeight())/2);
+        effect.setFrame(row*6);
+        effectFrames = 6;
+        setState(0);
+    }
+
+    static void updateEffect(PlayerSprite paddle) {
+        if (paddle.effect != null) {
+            paddle.effect.nextFrame();
+            // Cleared on the last frame of its row. E.g. row 6 of 6 frames covers 36..41 and ends
+            // at 41.
+            if (paddle.effect.getFrame()%paddle.effectFrames == paddle.effectFrames - 1) {
+                paddle.effect = null;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Saveable {
+
+    void save(XmlBuilder builder);
+
+    void load(String name, String value);
+}

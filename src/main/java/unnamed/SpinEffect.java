@@ -1,0 +1,65 @@
+package unnamed;
+
+// -----------------------------------------------
+// Animated ball spin effect
+// -----------------------------------------------
+final class SpinEffect extends RepeatTimer {
+    // current distance from the ball centre and current angle
+
+    private double radius, angle;
+    private final double startRadius, spinSpeed;
+
+    // spin direction (clockwise or counterclockwise)
+    private final int spin, frameStep;
+
+    private final BallSprite target;
+
+    // construct a new spin timer for the given ball
+    SpinEffect(BallSprite ball, int duration, int step, double r, double speed, int angle,
+               int frameStep) {
+        super(50, 40);
+
+        this.target = ball;
+        this.startRadius = r;
+        this.spinSpeed = speed;
+        this.spin = angle;
+        this.frameStep = frameStep;
+        // The starting radius is capped at half the ball width, using integer division.
+        this.radius = Math.min(startRadius, this.target.getWidth() / 2);
+        this.angle = spinSpeed;
+    }
+
+    protected final void onTick() {
+        // Each tick adds spin times π/5 radians: with spin 1, one full turn takes 10 ticks.
+        angle += Math.PI * (spin << 1) / 10; // angle increment
+        // Each tick shrinks the radius by 3/160 of startRadius, so 40 ticks remove three quarters
+        // of it.
+        radius -= startRadius / 40.0 * 3 / 4;
+
+        // set the falling sprite position according to new angle
+        BallSprite.getFallingSprite(this.target).setRefPixelPosition(
+            target.getRefPixelX() + (int) (radius * Math.cos(angle)),
+            target.getRefPixelY() - (int) (radius * Math.sin(angle)));
+
+        // frameStep must be between 1 and 40, or the modulo divides by zero. With frameStep 4, the
+        // frame advances every 10 ticks until the last frame.
+        if (getTickCount() % (40 / frameStep) == 0
+            && BallSprite.getFallingSprite(this.target).getFrame() + 1
+            < BallSprite.getFallingSprite(this.target).getFrameSequenceLength()) // update frame
+        {
+            BallSprite.getFallingSprite(this.target).nextFrame();
+        }
+
+        // Tick 24 triggers the ball's bounce.
+        if (getTickCount() == 24) {
+            this.target.bounce(false);
+        }
+
+    }
+
+    protected final void onStart() {
+        BallSprite.clearFallingSprite(this.target, null);
+
+        BricksGame.onSpinFinished(BallSprite.getGame(this.target));
+    }
+}

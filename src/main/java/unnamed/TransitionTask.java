@@ -1,0 +1,34 @@
+package unnamed;
+
+final class TransitionTask extends RepeatTimer {
+
+    private final GameScreen screen;
+    private final boolean hideOnEnd;
+    private final ResourceCanvas nextScreen;
+
+    TransitionTask(
+        final GameScreen screen, final int delay, final int item,
+        final boolean hideOnEnd, final ResourceCanvas nextScreen) {
+        super(delay, item);
+        this.screen = screen;
+        this.hideOnEnd = hideOnEnd;
+        this.nextScreen = nextScreen;
+    }
+
+    protected final void onTick() {
+        // Same per-tick step as the resize task; the step count must not be zero, or the division
+        // throws ArithmeticException.
+        GameScreen.addSlide(this.screen, GameScreen.getTransition() * 240/GameScreen.getSlideSteps(screen));
+        GameScreen.addGray(this.screen, GameScreen.getTransition() * 20/GameScreen.getSlideSteps(screen));
+    }
+
+    protected final void onStart() {
+        // The reset happens before the scene switch, so nextScreen is shown after the old screen
+        // has been cleared.
+        if (hideOnEnd) {
+            screen.reset();
+        }
+        DisplayUtil.setScene(nextScreen);
+    }
+
+}
