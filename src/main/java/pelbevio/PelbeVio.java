@@ -21,7 +21,7 @@ public class PelbeVio extends MIDlet {
         if (!started) {
             started = true;
             DisplayUtil.init(this);
-            DisplayUtil.show(new IntroCanvas());
+            DisplayUtil.setScene(new IntroCanvas());
         }
     }
 

@@ -12,8 +12,8 @@ final class BackListener implements ChoiceListener
 	/**
 	 * The id is ignored; any command cancels.
 	 */
-	public final void onCommand(int sessionId)
+	public final void onChoice(int sessionId)
 	{
-		FacebookConnectScreen.onCancelled(owner);
+		FacebookConnectScreen.activateScreen(owner);
 	}
 };

@@ -56,7 +56,7 @@ final class Ball extends FrameSprite implements Saveable {
         if (state == 2) {
             trail = new FrameSprite[frameCount];
             for (int i = 0; i < trail.length; i++) {
-                trail[i] = new FrameSprite(BricksGame.getTrailImage(game), 1, frameCount);
+                trail[i] = new FrameSprite(BricksGame.getBallTailImage(game), 1, frameCount);
                 trail[i].setFrame(i);
                 trail[i].setPosition(0, 0);
             }
@@ -108,7 +108,7 @@ final class Ball extends FrameSprite implements Saveable {
                         game.balls.onAllBallsLost();
                     }
                 }
-                hitBrick = game.bricksBoard.hitBrick(this);
+                hitBrick = game.bricksBoard.handleBallCollision(this);
                 if (hitBrick) {
                     bounceCount++;
                     if (bounceCount == 3) {
@@ -175,7 +175,7 @@ final class Ball extends FrameSprite implements Saveable {
         if (!isVisible()) {
             return;
         }
-        splash = new BouncingSprite(BricksGame.getSplashImage(game), 6, 2);
+        splash = new BouncingSprite(BricksGame.getBallFadeImage(game), 6, 2);
         splash.setFrame((state - 1) * 6);
         splash.setPosition(getX() - (splash.getWidth() - getWidth()) / 2, getY() - (splash.getHeight() - getHeight()) / 2);
         setState(0);

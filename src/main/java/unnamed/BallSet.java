@@ -116,13 +116,13 @@ final class BallSet implements Saveable {
 
     final void update() {
         if (ballTimer > 0) {
-            ballTimer = BricksGame.tickCountdown(game, ballTimer);
+            ballTimer = BricksGame.offsetClamped(game, ballTimer);
             if (ballTimer == 0) {
                 setBallState(1);
             }
         }
         if (splitTimer > 0) {
-            splitTimer = BricksGame.tickCountdown(game, splitTimer);
+            splitTimer = BricksGame.offsetClamped(game, splitTimer);
             if (splitTimer == 0) {
                 setBallMode(0);
             }

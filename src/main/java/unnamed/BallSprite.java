@@ -13,13 +13,13 @@ final class BallSprite extends BouncingSprite {
 		super(
 				BricksGame.getPadFastImage(game),
 				6,
-				BricksGame.getBallFrameHeight(game));
+				BricksGame.getPendingCount(game));
 		
 		this.game = game;
 		
 		// Each ball row holds 6 frames. (n-1)*6 is the first frame of 1-based row n, so ball 3
 		// starts at frame 12.
-		setFrame((BricksGame.getBallFrame(game) - 1) * 6);
+		setFrame((BricksGame.getPage(game) - 1) * 6);
 
 		defineReferencePixel(getWidth() / 2, getHeight() / 2);
 	}
@@ -28,7 +28,7 @@ final class BallSprite extends BouncingSprite {
 		
 		if (special) {
 			setFrameSequence(null);
-			setFrame((BricksGame.getBallFrameAlt(game) - 1) * 6);
+			setFrame((BricksGame.getPage(game) - 1) * 6);
 			
 		} else {
 		
@@ -43,7 +43,7 @@ final class BallSprite extends BouncingSprite {
 	}
 
 	final void resetFrame() {
-		setFrame(BricksGame.getFallFrame(game) * 6 - 1);
+		setFrame(BricksGame.getPage(game) * 6 - 1);
 	}
 	
 	final void paintBall(Graphics graphics) {

@@ -92,7 +92,7 @@ public final class Banner {
    */
   public static int mapSoftKey(int keyCode) {
     int n = -1;
-    if (Device.isBlackBerry) {
+    if (Platform.isBlackBerry) {
       if (keyCode == 113) {
         n = 1;
       }
@@ -125,6 +125,6 @@ public final class Banner {
 
   static {
     // Fixed once at class load from the device locale.
-    isHebrew = Device.hasNavigationKeys && (Device.isS60 && Device.getLocale().indexOf("he") != -1);
+    isHebrew = Platform.hasNavigationKeys && (Platform.isS60 && Platform.getLocale().indexOf("he") != -1);
   }
 }

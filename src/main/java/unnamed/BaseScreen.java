@@ -22,7 +22,7 @@ public abstract class BaseScreen extends GameScreen
 
 	public BaseScreen()
 	{
-		this.setResourceDir("screens");
+		this.setBasePath("screens");
 		setBackground(loadImage("background"));
 		Image header = loadImage("header");
 		setTopBorder(header);
@@ -85,7 +85,7 @@ public abstract class BaseScreen extends GameScreen
 		MenuGrid container = new MenuGrid(2, 2);
 
 		Image spacerPanel = loadImage("panelOkCancel");
-		container.setBackgroundImage(spacerPanel);
+		container.setImage(spacerPanel);
 
 		Panel spacer = new Panel(1, spacerHeight);
 

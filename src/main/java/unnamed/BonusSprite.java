@@ -21,7 +21,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
         // Only a live bonus is written, as "kind,row,col,x,y".
         if (this.kind != 0) {
             // serialize current bonus
-            xml.add("bonus", this.kind + "," + this.row + "," + this.col + "," + this.getX() + ","
+            xml.addElement("bonus", this.kind + "," + this.row + "," + this.col + "," + this.getX() + ","
                 + this.getY());
         }
     }
@@ -39,7 +39,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
         // associate the sprite to its cell pane as soon as possible
         if (!this.isActive()) {
 
-            BrickBoard.getCells(this.board.bricksBoard)[this.row][this.col].bonus = this;
+            BrickBoard.getCells(this.board.bricksBoard)[this.row][this.col].heldItem = this;
         }
         this.setPosition(Integer.parseInt(tmp[3]), Integer.parseInt(tmp[4]));
 
@@ -56,7 +56,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
         this.board = game;
         this.kind = 0;
 
-        this.setFrameImage(BricksGame.getSpriteSheet(game), 4, 12);
+        this.setFrameImage(BricksGame.getBonusesImage(game), 4, 12);
         this.setVisible(false);
     }
 
@@ -109,7 +109,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
             }
 
             // activate animation
-            this.anim = new BouncingSprite(BricksGame.getSpriteSheet(this.board), 4, 12);
+            this.anim = new BouncingSprite(BricksGame.getBonusesImage(this.board), 4, 12);
             anim.setFrameSequence(seq);
 
             // position the bouncing sprite on top of the bonus to initiate animation
@@ -145,38 +145,38 @@ final class BonusSprite extends FrameSprite implements Saveable {
                 if (!(this.getX() + this.getWidth() - 3 < this.board.pad.getX()
                     || this.getX() + 3 > this.board.pad.getX() + this.board.pad.width)) {
                     // process side effects
-                    this.board.pad.clearBonus();
+                    this.board.pad.setMode(0);
                     switch (kind) {
                         case 1:
                             this.board.pad.setMode(4);
                             break;
                         case 2:
-                            this.board.balls.setPowered(false);
+                            this.board.balls.layoutBalls(false);
                             this.board.pad.setMode(1);
                             break;
                         case 3:
                             this.board.pad.setMode(2);
                             break;
                         case 4:
-                            this.board.balls.setSpeed(2);
+                            this.board.balls.setBallState(2);
                             break;
                         case 5:
                             this.board.pad.setMode(3);
                             break;
                         case 6:
-                            this.board.balls.addBalls(1);
+                            this.board.balls.setBallMode(1);
                             break;
                         case 7:
-                            this.board.pad.resetMode();
-                            this.board.balls.setPowered(true);
+                            this.board.pad.onReset();
+                            this.board.balls.layoutBalls(true);
                             break;
                         case 8:
-                            this.board.pad.setInverted(true);
+                            this.board.pad.setShield(true);
                             break;
                         case 9:
                             // Lives are capped at 5 here.
                             if (BricksGame.getLives(this.board) < 5) {
-                                BricksGame.addLife(this.board);
+                                BricksGame.getAndIncrementLives(this.board);
                             }
                             break;
                     }

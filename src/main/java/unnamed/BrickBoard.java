@@ -121,12 +121,12 @@ final void reset() {
 
 			// Table ids start at 1. Only cells inside the level table get a brick; the rest are
 			// set empty.
-			if (y < LookupTables.tables[BricksGame.getBrickTableId(game) - 1].length &&
-					x < LookupTables.tables[BricksGame.getBrickRowTableId(game) - 1][y].length) {
+			if (y < LookupTables.tables[BricksGame.getLevel(game) - 1].length &&
+					x < LookupTables.tables[BricksGame.getLevel(game) - 1][y].length) {
 
 				// The ones digit is the brick state and the tens digit the bonus: 53 gives state 3
 				// and bonus 5. States 0, 1 and 7 are not counted in bricksToBlow.
-				cells[x][y].setState(LookupTables.tables[BricksGame.getBrickCellTableId(game) - 1][y][x] % 10);
+				cells[x][y].setState(LookupTables.tables[BricksGame.getLevel(game) - 1][y][x] % 10);
 				if (cells[x][y].state != 0) {
 					if (cells[x][y].state != 1 && cells[x][y].state != 7) {
 						++bricksToBlow;
@@ -138,9 +138,9 @@ final void reset() {
 				cells[x][y].setState(0);
 			}
 
-			if (y < LookupTables.tables[BricksGame.getBonusTableId(game) - 1].length &&
-				x < LookupTables.tables[BricksGame.getBonusRowTableId(game) - 1][y].length) {
-				val = LookupTables.tables[BricksGame.getBonusCellTableId(game) - 1][y][x] / 10;
+			if (y < LookupTables.tables[BricksGame.getLevel(game) - 1].length &&
+				x < LookupTables.tables[BricksGame.getLevel(game) - 1][y].length) {
+				val = LookupTables.tables[BricksGame.getLevel(game) - 1][y][x] / 10;
 				if (val > 0) {
 					BonusSprite bonus = new BonusSprite(game);
 
@@ -484,7 +484,7 @@ private void breakBrick(int x, int y, boolean rebounding) {
 					// inclusive.
 					if (bonusRegions[c].srcX == i && bonusRegions[c].srcY == j) {
 						for (int a = bonusRegions[c].width; a <= bonusRegions[c].height; ++a) {
-							for (int b = bonusRegions[c].frameCount; b <= bonusRegions[c].frameDelay; ++b) {
+							for (int b = bonusRegions[c].frameCount; b <= bonusRegions[c].pitch; ++b) {
 								if (cells[b][a].state == 7) {
 									// Type 7 bricks become 8, which collision checks pass through.
 									cells[b][a].setState(8);
@@ -497,5 +497,32 @@ private void breakBrick(int x, int y, boolean rebounding) {
 			break;
 		}
 	}
+}
+
+/** accessors used by the holes, the bonuses and the delayed breaks.
+ *
+ **/
+static int getCellWidth(BrickBoard board) {
+	return board.cellWidth;
+}
+
+static int getCellHeight(BrickBoard board) {
+	return board.cellHeight;
+}
+
+static PlayerSprite[][] getCells(BrickBoard board) {
+	return board.cells;
+}
+
+static int getBricksToBlow(BrickBoard board) {
+	return board.bricksToBlow;
+}
+
+static int getBricksBlowed(BrickBoard board) {
+	return board.bricksBlowed;
+}
+
+static void breakBrickAt(BrickBoard board, int x, int y, boolean rebounding) {
+	board.breakBrick(x, y, rebounding);
 }
 }

@@ -59,8 +59,8 @@ public final class BricksGame extends GameScreen2 {
 		this.bonuses.removeAllElements();
 		this.bricksBoard.hideAll();
 		// Hole sprites are hidden one by one; nothing else in this method hides them.
-		for (int i = 0; i < this.holes.sprites.length; i++) {
-			this.holes.sprites[i].setVisible(false);
+		for (int i = 0; i < this.holes.holes.length; i++) {
+			this.holes.holes[i].setVisible(false);
 		}
 		this.level++;
 		showLevelIntro();
@@ -934,7 +934,7 @@ public final class BricksGame extends GameScreen2 {
 	}
 
 	static void finishLevel(BricksGame game) {
-		game.completeLevel();
+		game.completeStage();
 	}
 
 	static boolean isRandomHit(BricksGame game) {

@@ -17,7 +17,7 @@ final class Bullet extends FrameSprite implements Saveable {
 
   Bullet(BricksGame game) {
     this.game = game;
-    setFrameImage(BricksGame.padDeadImage(game), 1, 1);
+    setFrameImage(BricksGame.getBulletImage(game), 1, 1);
     setVisible(false);
   }
   
@@ -31,7 +31,7 @@ final class Bullet extends FrameSprite implements Saveable {
     if (!isVisible()) return;
     move(0, -4);
     // A bullet that hits a brick vanishes at once, skipping the top check.
-    if (game.bricksBoard.checkHit(this)) {
+    if (game.bricksBoard.handleBulletHit(this)) {
       setVisible(false);
       return;
     }

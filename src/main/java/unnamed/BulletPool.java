@@ -53,11 +53,11 @@ final class BulletPool implements Saveable {
     if (cooldown == 0) {
       bullets[nextRow][0].spawn(game.pad.getX() + 2);
       // The right bullet sits 2 pixels inside the pad's right edge, allowing for its own width.
-      bullets[nextRow][1].spawn(game.pad.getX() + game.pad.width - BricksGame.padDeadImage(game).getWidth() - 2);
+      bullets[nextRow][1].spawn(game.pad.getX() + game.pad.width - BricksGame.getBulletImage(game).getWidth() - 2);
       cooldown = interval;
       nextRow++;
       if (nextRow == bullets.length) nextRow = 0;
-      game.pad.shoot();
+      game.pad.spawnExplosion();
     }
     // After a volley, cooldown counts down interval ticks; with an interval of 0 it goes negative
     // and never fires again.

@@ -12,8 +12,8 @@ final class ConfirmListener implements ChoiceListener
 	/**
 	 * The answer is ignored; any choice confirms.
 	 */
-	public final void onCommand(int answer)
+	public final void onChoice(int answer)
 	{
-		FacebookConnectScreen.onConfirmed(owner);
+		FacebookConnectScreen.closeScreen(owner);
 	}
 };

@@ -220,7 +220,7 @@ public class Dialog {
         
         textArea = new Bounds(bounds);
         if (frameImage == null) {
-            image = DisplayUtil.createBackdrop(fillColor, bounds.width, bounds.height);
+            image = DisplayUtil.createBorderImage(fillColor, bounds.width, bounds.height);
         }
         else {
             // The alternate frame is used when the content fits in its height; the box then takes
@@ -303,7 +303,7 @@ public class Dialog {
     }
 
     protected final void createBackdrop() {
-        backdrop = DisplayUtil.createBackdrop(-1291648253, 240, 320);
+        backdrop = DisplayUtil.createBorderImage(-1291648253, 240, 320);
     }
     
     /**

@@ -12,7 +12,7 @@ final class DialogResultHandler implements ChoiceListener {
 		
 		// Result 0 pauses and transitions. Any other result leaves.
 		if (result == 0) {	
-			owner.onPause2();
+			owner.onUpdate();
 			owner.transition(true);
 			
 		} else {

@@ -19,7 +19,7 @@ final class ExitChoiceHandler implements ChoiceListener {
 			if (optId == 1) {
 				owner.transition(false);
 				
-			} else if (!owner.social.isReady()) {
+			} else if (!owner.social.hasToken()) {
 				GameScreen2.openLevelMenu(owner);
 				
 			} else {

@@ -14,7 +14,7 @@ public final class FacebookConnectScreen extends BaseScreen {
   private Image icon;
   private int iconPos;
   private AuthSession session;
-  private ResourceCanvas previousScreen;
+  private GameScreen3 previousScreen;
   
   /**
    * Every "%" in the pattern becomes the session's client id, so anything else meant to fill a "%"
@@ -24,11 +24,11 @@ public final class FacebookConnectScreen extends BaseScreen {
     return BitmapFont.replaceAll(pattern, "%", session.getClientId());
   }
 
-  public FacebookConnectScreen(ResourceCanvas previousScreen, AuthSession session) {
+  public FacebookConnectScreen(GameScreen3 previousScreen, AuthSession session) {
     this.session = session;
     this.previousScreen = previousScreen;
     showTitle(fillName(session.hasToken() ? "Disconnect from %" : "Connect to %"), true);
-    addCommand(cmdBack);
+    setCommand(cmdBack);
     commands = createButtons(0);
     // Only one of the two buttons is shown, picked by whether a token is already held.
     showWidget(commands[session.hasToken() ? CMD_DISCONNECT : CMD_CONNECT]);
@@ -70,7 +70,7 @@ public final class FacebookConnectScreen extends BaseScreen {
   protected final void onWidgetSelected(Widget w) {
     // Input stays off and the buttons hidden while the popup shows; its listener carries on from
     // there.
-    inputEnabled = false;
+    keysEnabled = false;
     showWidget(null);
     if (w == commands[CMD_CONNECT]) {
       if (session.hasToken()) {
@@ -107,7 +107,7 @@ public final class FacebookConnectScreen extends BaseScreen {
   private void goBack() {
     if (previousScreen instanceof MainMenu) {
       ((MainMenu) previousScreen).buildMenu();
-      DisplayUtil.show(previousScreen);
+      DisplayUtil.setScene(previousScreen);
     } else {
       transitionTo(previousScreen, false, -1);
     }
@@ -138,6 +138,6 @@ public final class FacebookConnectScreen extends BaseScreen {
   }
 
   static void activateScreen(FacebookConnectScreen screen) {
-    screen.activate();
+    screen.openMenu();
   }
 }

@@ -25,7 +25,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private GameCanvas() {
         setFullScreenMode(true);
-        if (Platform.usesCommands)
+        if (Platform.isBlackBerry)
             setCommandListener(new SoftKeyListener(this));
     }
 

@@ -47,24 +47,24 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * widget displayed on top of the menu grid
      */
-    private ListWidget hud;
+    private ScrollPane hud;
 
     /**
      * soft/action buttons
      */
-    private Button okCommand, altCommand, backCommand;
+    private Banner okCommand, altCommand, backCommand;
 
     private ImageCache imageCache;
 
     /**
      * standard 'back' command button
      */
-    protected Button cmdBack;
+    protected Banner cmdBack;
 
     /**
      * the widget dispatcher dispatches messages to the currently selected widget
      */
-    protected final WidgetDispatcher dispatcher;
+    protected final SelectionController dispatcher;
 
     /**
      * used to handle key repeat processing
@@ -74,7 +74,7 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * active button command (selected)
      */
-    private Button activeCommand;
+    private Banner activeCommand;
 
     /**
      * variables needed to process pointer drag
@@ -98,7 +98,7 @@ public abstract class GameScreen extends GameScreen3 {
      */
     public GameScreen() {
         // Created first: paintContent locks on the dispatcher, and input routing goes through it.
-        this.dispatcher = new WidgetDispatcher(this);
+        this.dispatcher = new SelectionController(this);
 
         // initialize canvas transition settings
         final int sz = DisplayUtil.screenCode;
@@ -172,19 +172,19 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * Sets a secondary menu to display over the primary menu
      */
-    protected final void setHud(ListWidget hud) {
+    protected final void setHud(ScrollPane hud) {
         this.hud = hud;
     }
 
     /* *
      * Sets the buttons associated to the scene
      */
-    protected final void setCommand(Button btn) {
+    protected final void setCommand(Banner btn) {
         // add the standard 'back' button if required
         if (btn == cmdBack && cmdBack == null) {
             // btn equals cmdBack while cmdBack is null only when btn is null, so passing null
             // creates the standard back button once and reuses it afterwards.
-            btn = new Button(loadImage("cmdBack"), 2);
+            btn = new Banner(loadImage("cmdBack"), 2);
             btn.setText("\u05d7\u05d6\u05e8\u05d4");
             cmdBack = btn;
         }
@@ -227,7 +227,7 @@ public abstract class GameScreen extends GameScreen3 {
             slideX = -transition * 240;
             grayLevel = 104;
 
-            new SlideIn(this, this.slideFrames, this.slideSteps);
+            new ResizeTask(this, this.slideFrames, this.slideSteps);
         }
     }
 
@@ -381,9 +381,9 @@ public abstract class GameScreen extends GameScreen3 {
             }
         } else {
             // check for buttons shortcut and dispatch the event
-            if (Button.mapSoftKey(k) == 2 && backCommand != null) {
+            if (Banner.mapSoftKey(k) == 2 && backCommand != null) {
                 pressCommand(backCommand);
-            } else if (Button.mapSoftKey(k) == 1 && altCommand != null) {
+            } else if (Banner.mapSoftKey(k) == 1 && altCommand != null) {
                 pressCommand(altCommand);
             } else if (state == 1 || state == 6
                 || state == 2 || state == 5) {
@@ -402,11 +402,11 @@ public abstract class GameScreen extends GameScreen3 {
         }
     }
 
-    private void pressCommand(Button btn) {
+    private void pressCommand(Banner btn) {
         activeCommand = btn;
         btn.setSelected(true);
         // force command to appear inverted for some time
-        new Highlight(this, 1, 1, btn);
+        new SelectTask(this, 1, 1, btn);
     }
 
     protected void handleCommandKey(int k) {
@@ -424,7 +424,7 @@ public abstract class GameScreen extends GameScreen3 {
 
     protected abstract void onWidgetSelected(Widget w);
 
-    protected abstract void onCommandSelected(Button btn);
+    protected abstract void onCommandSelected(Banner btn);
 
     protected void onPointerPressed(int x, int y) {
         if (transition != 0 || this.slideX != 0) {
@@ -464,7 +464,7 @@ public abstract class GameScreen extends GameScreen3 {
         Widget item;
 
         if (activeCommand != null) {
-            Button btn = findCommandAt(x, y);
+            Banner btn = findCommandAt(x, y);
 
             // check if the command has been released
             activeCommand.setSelected((btn == activeCommand));
@@ -472,7 +472,7 @@ public abstract class GameScreen extends GameScreen3 {
             // check if the widget being dragged has change
             if (pressedWidget == null || (item = findWidgetAt(x, y)) == null) {
                 if (hud != null && hud.getConfig().contains(x, y)
-                    && dragOrigin >= 0 && hud.getScrollBar().canScroll()) {
+                    && dragOrigin >= 0 && hud.getScrollBar().isScrollable()) {
                     // Content follows the finger: if the press was at y 200 with position 10,
                     // dragging to y 180 gives position 30.
                     hud.getScrollBar().setPosition(dragBase + dragOrigin - y);
@@ -496,7 +496,7 @@ public abstract class GameScreen extends GameScreen3 {
             return;
         }
         Widget item;
-        Button btn;
+        Banner btn;
 
         // check if a command was clicked
         if (activeCommand != null) {
@@ -524,7 +524,7 @@ public abstract class GameScreen extends GameScreen3 {
                 if (elapsedTime < 50) {
                     // If the last drag step came less than 50 ms before the release, the list
                     // scrolls one more line in the drag direction.
-                    hud.getScrollBar().scrollLine((dragOrigin - y > 0));
+                    hud.getScrollBar().scrollUp((dragOrigin - y > 0));
                     return;
                 }
             }
@@ -532,7 +532,7 @@ public abstract class GameScreen extends GameScreen3 {
         }
     }
 
-    private Button findCommandAt(int x, int y) {
+    private Banner findCommandAt(int x, int y) {
         // Buttons are tested in back, alt, ok order, so where bounds overlap the back button wins.
         if (backCommand != null && backCommand.getBounds().contains(x, y)) {
             return backCommand;
@@ -599,7 +599,7 @@ public abstract class GameScreen extends GameScreen3 {
             // initialize previous slide properties
             this.grayLevel = (GameScreen.transition > 0) ? 84 : 124;
 
-            new SlideOut(this, slideFrames, slideSteps, slideOut, s);
+            new TransitionTask(this, slideFrames, slideSteps, slideOut, s);
         }
     }
 
@@ -617,7 +617,7 @@ public abstract class GameScreen extends GameScreen3 {
     }
 
     // accessors used by the transition and highlight timers
-    static Button getOkCommand(GameScreen screen) {
+    static Banner getOkCommand(GameScreen screen) {
         return screen.okCommand;
     }
 

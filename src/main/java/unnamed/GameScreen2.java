@@ -49,7 +49,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 
 	protected abstract int getTotalLevels();
 
-	protected abstract int getStageCount();
+	protected abstract int getInitialLevel();
 
 	protected int getBackgroundColor() {
 		return 0xffffff;
@@ -116,10 +116,10 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	}
 
 	protected void onKeyReleased(int keyCode) {
-		if (Banner.isSelectKey(keyCode) == 2
+		if (Banner.mapSoftKey(keyCode) == 2
 				&& focusedButton != null)
 			focusedButton.setSelected(false);
-		else if (Banner.isSelectKey(keyCode) == 1
+		else if (Banner.mapSoftKey(keyCode) == 1
 				&& activeButton != null)
 			activeButton.setSelected(false);
 	}
@@ -128,7 +128,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 
 	protected final void registerButton(Banner button) {
 		if (Platform.isBlackBerry && button.getAlignment() == 2) {
-			SoftKeys.setCommandLabel("חזרה");
+			GameCanvas.setCommandLabel("חזרה");
 		}
 		// Only alignments 1 and 2 are tracked. Any other button is ignored for keys and pointer
 		// hits.
@@ -143,10 +143,10 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	}
 
 	protected final void fireButton(int keyCode) {
-		if (Banner.isSelectKey(keyCode) == 2
+		if (Banner.mapSoftKey(keyCode) == 2
 				&& focusedButton != null) {
 			pressButton(focusedButton);
-		} else if (Banner.isSelectKey(keyCode) == 1
+		} else if (Banner.mapSoftKey(keyCode) == 1
 				&& activeButton != null) {
 			pressButton(activeButton);
 		}
@@ -276,7 +276,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 				.toString());
 
 		// Create RMS.
-		store = RecordStorage.getStore(getGameId(), 5);
+		store = RecordStorage.openStore(getGameId(), 5);
 		// On first run, records 1 to 4 are written so later reads find them. Record 5 stays absent
 		// until a best score is set, which is why its read below is checked for null and empty.
 		if (store.recordCount == 0) {
@@ -411,8 +411,8 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 
 		boolean post;
 		if (post = (score != 0 & social != null)
-				&& FacebookShare.isAvailable()
-				&& (social.isConnected() || FacebookShare.consumeSettings())) {
+				&& FacebookShare.isBlockedDevice()
+				&& (social.hasToken() || FacebookShare.consumeFirstRun())) {
 			text = new StringBuffer().append(text).append(
 					"Would you like to post your score on Facebook?")
 					.toString();
@@ -501,7 +501,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		// Nothing is shared for a zero score or without a connected session.
 		if (inst.score == 0) {
 			return;
-		} else if (inst.social == null || !inst.social.isConnected()) {
+		} else if (inst.social == null || !inst.social.hasToken()) {
 			return;
 		}
 

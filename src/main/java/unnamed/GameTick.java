@@ -13,13 +13,13 @@ final class GameTick extends RepeatTimer {
     // Nothing moves while the game is inactive; otherwise order is board, bonuses, balls, pad,
     // holes.
     if (!BricksGame.isActive(game)) return;
-    game.bricksBoard.update();
+    game.bricksBoard.updateFall();
     BonusList bonuses = game.bonuses;
     for (int i = 0; i < bonuses.size(); i++) {
       ((BonusSprite) bonuses.elementAt(i)).tick();
     }    
     game.balls.update();
-    game.pad.update();
+    game.pad.tick();
     game.holes.update();
   }
 }

@@ -34,23 +34,23 @@ final class HoleGame implements Saveable {
         level = 0;
         // One hole per anchor point; anchors are in cells, scaled by cell size and offset by the
         // board origin.
-        holes = new BallSprite[LayoutData.anchorPoints[BricksGame.getAnchorSet(board) - 1].length];
+        holes = new BallSprite[LayoutData.anchorPoints[BricksGame.getLevel(board) - 1].length];
         for (int hole = 0; hole < holes.length; hole++) {
             holes[hole] = new BallSprite(board);
             holes[hole].setRefPixelPosition(
                     BricksGame.getHudMarginX()
-                            + (int) (BrickBoard.getCellWidth(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getAnchorSetX(board) - 1][hole][0]),
+                            + (int) (BrickBoard.getCellWidth(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][0]),
                     BricksGame.getPercentScore()
-                            + (int) (BrickBoard.getCellHeight(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getAnchorSetY(board) - 1][hole][1]));
+                            + (int) (BrickBoard.getCellHeight(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][1]));
         }
 
         // Bounds are only loaded for path kind 4, otherwise they stay 0; mode 5 below uses min as
         // the ellipse centre and max as its radii.
-        if (BricksGame.getPathKind(board) == 4) {
-            minX = LayoutData.hitBoxes[BricksGame.getPathA(board) - 1][0][0];
-            minY = LayoutData.hitBoxes[BricksGame.getPathB(board) - 1][0][1];
-            maxX = LayoutData.hitBoxes[BricksGame.getPathC(board) - 1][1][0];
-            maxY = LayoutData.hitBoxes[BricksGame.getPathD(board) - 1][1][1];
+        if (BricksGame.getPage(board) == 4) {
+            minX = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][0][0];
+            minY = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][0][1];
+            maxX = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][1][0];
+            maxY = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][1][1];
         }
     }
 
@@ -58,10 +58,10 @@ final class HoleGame implements Saveable {
         // The zero check avoids dividing by zero on a board with no bricks to destroy; 17 of 20
         // blown is 85 percent.
         if (!opened
-         && BrickBoard.getBricksToBlow(owner.bricksBoard) != 0 && (100 * BrickBoard.getBricksBlowed(owner.bricksBoard) / BrickBoard.getBricksToBlow(owner.bricksBoard)) >= thresholds[BricksGame.getThresholdIndex(owner) - 1]) {
-            BricksGame.getHitSound(owner).play();
+         && BrickBoard.getBricksToBlow(owner.bricksBoard) != 0 && (100 * BrickBoard.getBricksBlowed(owner.bricksBoard) / BrickBoard.getBricksToBlow(owner.bricksBoard)) >= thresholds[BricksGame.getPage(owner) - 1]) {
+            BricksGame.getHoleOpenSprite(owner).play();
 
-            BricksGame.markHoleOpened(owner);
+            BricksGame.isRandomHit(owner);
             opened = true;
             BonusSprite p;
             BonusList bonuses = owner.bonuses;
@@ -71,15 +71,15 @@ final class HoleGame implements Saveable {
                     p.deactivate();
             }
             // Balls stop and the pad hides while the hole opens.
-            owner.balls.setActive(false);
-            owner.pad.hide();
+            owner.balls.layoutBalls(false);
+            owner.pad.onReset();
             // Only currentHole opens; before any restore or move it is hole 0.
             holes[currentHole].bounce(true);
             holes[currentHole].createShadow();
         }
 
         if (opened && !done) {
-            switch (BricksGame.getMoveType(owner)) {
+            switch (BricksGame.getPage(owner)) {
             case 2: {
                 timer++;
                 // Every 125 updates the open hole closes and another one opens.
@@ -100,7 +100,7 @@ final class HoleGame implements Saveable {
             }
             case 4: {
                 BallSprite ball = holes[currentHole];
-                switch (BricksGame.getHoleMode(owner)) {
+                switch (BricksGame.getColumn(owner)) {
                 // Falls through into modes 1 and 2: about one update in ten picks a new horizontal
                 // speed of -3 or 3.
                 case 3:
@@ -211,7 +211,7 @@ final class HoleGame implements Saveable {
                             // Only a cell with state 0 takes the brick; if all three tries miss,
                             // that brick is skipped, so fewer than count may appear.
                             if (BrickBoard.getCells(owner.bricksBoard)[row][col].state == 0) {
-                                BrickBoard.getCells(owner.bricksBoard)[row][col].setKind(t);
+                                BrickBoard.getCells(owner.bricksBoard)[row][col].setState(t);
                                 BrickBoard.getCells(owner.bricksBoard)[row][col].setVisible(true);
                                 owner.bricksBoard.placeBrick(row, col, true);
                                 
@@ -231,14 +231,14 @@ final class HoleGame implements Saveable {
                 Ball ball;
                 // A hole catches a ball only when its sequence is longer than 6 frames and it
                 // shows the last frame of a 6-frame cycle (5, 11, ...).
-                if ((hole.getFrameSequenceLength() > 6 && (hole.getFrame() % 6) == 5) && (ball = owner.balls.find(holes[n])) != null) {
-                    BricksGame.setFinished(owner, true);
+                if ((hole.getFrameSequenceLength() > 6 && (hole.getFrame() % 6) == 5) && (ball = owner.balls.findCollidingBall(holes[n])) != null) {
+                    BricksGame.markLevelCompleted(owner, true);
                     done = true;
-                    BricksGame.getWinSound(owner).play();
+                    BricksGame.getHoleInSprite(owner).play();
                     owner.pad.setVisible(false);
                     // Balls and bonuses are cleared once the level is won; the caught ball is
                     // still passed to the fall animation.
-                    owner.balls.clear();
+                    owner.balls.explodeVisible();
                     BonusList bonusList = owner.bonuses;
                     bonusList.removeAllElements();
                     hole.launchFall(ball);
@@ -261,7 +261,7 @@ final class HoleGame implements Saveable {
         if (opened) {
             // For stage 5 the spawn level is stored in the dy slot of status; load reads it back
             // when the saved stage is 5.
-            if (BricksGame.getStage(owner) == 5) // Spawner type 5
+            if (BricksGame.getPage(owner) == 5) // Spawner type 5
                 dy = level;
             xml.addElement("status", Integer.toString(timer) + "," + currentHole + "," + dx + "," + dy);
             for (int i = 0; i < holeCount; i++) {
@@ -287,7 +287,7 @@ final class HoleGame implements Saveable {
             currentHole = Integer.parseInt(split[1]);
             dx = Integer.parseInt(split[2]);
             dy = Integer.parseInt(split[3]);
-            if (BricksGame.getSavedStage(owner) == 5) // Spawner type 5
+            if (BricksGame.getPage(owner) == 5) // Spawner type 5
                 level = dy;
             index = 0;
         } else if (name.equals("hole")) {

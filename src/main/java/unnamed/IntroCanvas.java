@@ -24,7 +24,7 @@ public final class IntroCanvas extends GameScreen {
 
 	public IntroCanvas() {
 		setBgColor(0x000000);
-		setResourcePrefix("portal");
+		setBasePath("portal");
 		BitmapFont.resourcePrefix = Platform.toResourcePath("fonts");
 		BitmapFont.initFonts();
 		ScrollBar.setResourcePrefix("screens");

@@ -41,13 +41,13 @@ final class LevelMenu extends MainMenu {
     }
 
     public final void buildMenu() {
-        menuContainer = new MenuGrid(1, levelButtons.length);
+        menu = new MenuGrid(1, levelButtons.length);
         for (int j = 1; j < levelButtons.length; j++)
             if (levelButtons[j] != null)
-                menuContainer.addItem(levelButtons[j]);
+                menu.addItem(levelButtons[j]);
         // Centres the button column in the 240-pixel-wide frame.
-        menuContainer.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());
-        setMenu(menuContainer);
+        menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());
+        setMenu(menu);
         // Focuses the first button, so the page must hold at least one entry.
         showWidget(levelButtons[1]);
     }

@@ -21,7 +21,7 @@ final class LinkOpener extends Thread {
 	}
 
 	public final void run() {
-		owner.social.openLink(
+		owner.social.postFeed(
 				displayText, 
 				field1, 
 				"http://www.studio.example", 

@@ -240,7 +240,7 @@ public void buildMenu() {
 	menu.addItem(facebookItem);
 	// x centres the focused-image width in 240 pixels; a 180 pixel image gives (240 - 180) / 2 =
 	// 30, plus the extra offset.
-	menu.setOffset((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());// this is item postion
+	menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());// this is item postion
 	// The grid stays disabled, and so paints nothing, until onLoad enables it.
 	menu.setEnabled(false);
 	setMenu(menu);
@@ -360,11 +360,11 @@ protected final void onWidgetSelected(Widget selectedItem) {
 	// Selection is ignored while animationTimer is set, when nothing is selected, or while input
 	// is off. Turning input off here blocks repeated selection.
 	if (animationTimer != null || selectedItem == null ||
-			!this.inputEnabled) {
+			!this.keysEnabled) {
 		return;
 	}
 	releaseAnimations();
-	inputEnabled = false;
+	keysEnabled = false;
 	new ToggleTask(this, 80, 5, selectedItem);
 }
 
@@ -393,9 +393,9 @@ protected  void handleItem(Widget item) {
         } else if (item == helpItem) {
             DisplayUtil.setScene(game.createController());
         } else if(item == optionsItem){
-            DisplayUtil.show(new SoundSettingsScreen(this));
+            DisplayUtil.setScene(new SoundSettingsScreen(this));
         } else {
-            DisplayUtil.show(new FacebookConnectScreen(this, FacebookShare.getInstance()));
+            DisplayUtil.setScene(new FacebookConnectScreen(this, FacebookShare.getInstance()));
         }
         	// The menu is disabled after every action; onLoad enables it again.
         	menu.setEnabled(false);
@@ -415,5 +415,12 @@ protected  void handleItem(Widget item) {
                 Dialog.showMessageWithButtons("That's it? Are you sure you want to exit the game?", 3, new MenuListener(menu));
             }
         }
+
+/** accessor used by the slide-in task to clear the animation timer.
+ *
+ **/
+static RepeatTimer clearAnimationTask(MainMenu menu, RepeatTimer timer) {
+	return menu.animationTimer = timer;
+}
 
 }

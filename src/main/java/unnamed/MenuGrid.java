@@ -60,7 +60,7 @@ public final void addItem(Widget widget) {
  * @param x horizontal item position
  * @param y vertical item position
  */
-public final void setOffset(int x, int y) {
+public final void setOffset2(int x, int y) {
     this.layout.x = x;
     this.layout.y = y;
 }

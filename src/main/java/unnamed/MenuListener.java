@@ -9,14 +9,14 @@ final class MenuListener implements ChoiceListener
 		this.owner = owner;
 	}
 
-	public final void onCommand(int widgetId)
+	public final void onChoice(int widgetId)
 	{
 		// Choice 0 closes the store and exits the application; any other choice resets the dialog.
 		if (widgetId == 0)
 		{
 			owner.game.closeStore();
-			MainMenu.finishIntro(owner);
-			MainMenu.finishExit(owner);
+			owner.clearAnimations();
+			owner.releaseAnimations();
 			DisplayUtil.exit();
 		}
 		else

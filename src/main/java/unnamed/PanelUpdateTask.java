@@ -25,12 +25,12 @@ final class PanelUpdateTask extends RepeatTimer
 		DisplayUtil.sleep(75);
 		if (owner.game != null)
 		{
-			owner.menuContainer.setOffset2((240 - owner.menuFocusedImage.getWidth()) / 2
+			owner.menu.setOffset2((240 - owner.menuFocusedImage.getWidth()) / 2
 					+ owner.game.getButtonOffset(), owner.game.getExtraHeight());
-			MainMenu.selectItem(owner, owner.playItem);
+			owner.showWidget(owner.playItem);
 			// Non-empty save data means a game can be resumed, so the continue item is chosen.
 			if (!owner.game.saveData.equals(""))
-				MainMenu.chooseItem(owner, owner.continueItem);
+				owner.showWidget(owner.continueItem);
 		}
 		MainMenu.clearAnimationTask(owner, null);
 	}

@@ -82,7 +82,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		stepSize = DisplayUtil.screenCode == 360640 ? 15 : (DisplayUtil.screenCode == 320240 ? 7 : 10);
 
 		width = fullWidth;
-		setFrameImage(BricksGame.getPlayerImage(game), 1, 4);
+		setFrameImage(BricksGame.getPadImage(game), 1, 4);
 		// Centred on a 240-pixel width; for example, width 50 gives x 95.
 		setPosition(240 / 2 - width / 2, BricksGame.getPadLineY());
 	}
@@ -125,7 +125,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	 */
 	final void onReset() {
 		boostTimer = 0;
-		game.balls.restore();
+		game.balls.resetBalls();
 		if (getFrame() == 1) {
 			if (weaponTimer > 0) {
 				setFrame(2);
@@ -160,7 +160,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		// A new trail starts only when moving and no earlier effect is still animating. It is
 		// mirrored and placed behind the direction of travel.
 		if (direction != 0 && shieldTimer > 0 && (effect == null || !effect.isAnimating())) {
-			effect = new BouncingSprite(BricksGame.getBoostImage(game), 1, 3);
+			effect = new BouncingSprite(BricksGame.getPadBonusImage(game), 1, 3);
 			if (direction > 0) {
 				effect.setTransform(0);
 				effect.setPosition(getX() - effect.getWidth(), getY());
@@ -183,14 +183,14 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		// Boost expiry runs onReset before the weapon and shield timers are decremented, so it
 		// sees their values from before this tick.
 		if (boostTimer > 0) {
-			boostTimer = BricksGame.decrementTimer(game, boostTimer);
+			boostTimer = BricksGame.offsetClamped(game, boostTimer);
 			if (boostTimer == 0) {
 				onReset();
 			}
 		}
 
 		if (weaponTimer > 0) {
-			weaponTimer = BricksGame.decrementTimer(game, weaponTimer);
+			weaponTimer = BricksGame.offsetClamped(game, weaponTimer);
 			// Dropping the pool also removes shots still in flight.
 			if (weaponTimer == 0) {
 				bullets = null;
@@ -198,7 +198,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		}
 
 		if (shieldTimer > 0) {
-			shieldTimer = BricksGame.decrementTimer(game, shieldTimer);
+			shieldTimer = BricksGame.offsetClamped(game, shieldTimer);
 		}
 
 		if (boostTimer == 0 && weaponTimer == 0 && shieldTimer == 0) {
@@ -249,9 +249,9 @@ final class PlayerShip extends FrameSprite implements Saveable {
 			}
 
 			if (bullets != null) {
-				for (int i = 0; i < bullets.shots.length; i++) {
-					for (int j = 0; j < bullets.shots[0].length; j++) {
-						bullets.shots[i][j].paint(g);
+				for (int i = 0; i < bullets.bullets.length; i++) {
+					for (int j = 0; j < bullets.bullets[0].length; j++) {
+						bullets.bullets[i][j].paint(g);
 					}
 				}
 			}
@@ -275,26 +275,26 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	}
 
 	final void spawnBlast() {
-		BricksGame.getBlastEffect(game).trigger();
+		BricksGame.getPadAppearSprite(game).play();
 		int frames = DisplayUtil.screenCode == 360640 ? 9 : 8;
-		effect = new BouncingSprite(BricksGame.getBlastImage(game), 1, frames);
+		effect = new BouncingSprite(BricksGame.getPadAppearImage(game), 1, frames);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2,
 				getY() - (effect.getHeight() - getHeight()) / 2);
 		effect.scheduleTask(50, frames);
 	}
 
 	final void spawnExplosion() {
-		effect = new BouncingSprite(BricksGame.getSplashImage(game), 6, 1);
+		effect = new BouncingSprite(BricksGame.getBallFadeImage(game), 6, 1);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2,
-				getY() - BricksGame.getSplashImage(game).getHeight());
+				getY() - BricksGame.getBallFadeImage(game).getHeight());
 		effect.scheduleTask(100, 6);
 	}
 
 	final void explodeAndHide() {
-		BricksGame.getSpawner(game).trigger();
-		BricksGame.playPadAppear(game);
+		BricksGame.getPadDeadSprite(game).play();
+		BricksGame.isRandomRoll(game);
 		int offsetY = DisplayUtil.screenCode == 360640 ? 67 : 47;
-		effect = new BouncingSprite(BricksGame.getDeathImage(game), 7, 1);
+		effect = new BouncingSprite(BricksGame.getPadDeadImage(game), 7, 1);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2, getY() - offsetY);
 		setVisible(false);
 		effect.scheduleTask(50, 7);
@@ -305,12 +305,12 @@ final class PlayerShip extends FrameSprite implements Saveable {
 			if (shieldSprite != null) {
 				return;
 			}
-			shieldSprite = new FrameSprite(BricksGame.getShieldImage(game), 1,
-					4 * BricksGame.getShieldFrames(game));
+			shieldSprite = new FrameSprite(BricksGame.getHolesImage(game), 1,
+					4 * BricksGame.getPendingCount(game));
 			shieldSprite.setPosition((240 - shieldSprite.getWidth()) / 2, BricksGame.getPadLineY());
 			// Shield indexes start at 1 and own four frames each; for example, index 2 uses frames
 			// 4 to 7.
-			int baseFrame = (BricksGame.getShieldIndex(game) - 1) << 2;
+			int baseFrame = (BricksGame.getPage(game) - 1) << 2;
 			shieldSprite.setFrameSequence(new int[]{baseFrame, baseFrame + 1, baseFrame + 2, baseFrame + 3});
 		} else {
 			shieldSprite = null;

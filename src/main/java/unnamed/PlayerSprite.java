@@ -33,7 +33,7 @@ final class PlayerSprite extends FrameSprite {
      */
     final synchronized boolean advance(boolean impact) {
         boolean hit = false;
-        owner.moveBy(frameSpeeds[state]);
+        owner.addScore(frameSpeeds[state]);
         switch (state) {
         case 1:
             if (impact) {
@@ -42,7 +42,7 @@ final class PlayerSprite extends FrameSprite {
                 break;
             }
             // Without impact, state 1 undoes its move and plays the plain effect like state 7.
-            owner.moveBy(-frameSpeeds[state]);
+            owner.addScore(-frameSpeeds[state]);
             // falls through
         case 7:
             startEffect();
@@ -60,7 +60,7 @@ final class PlayerSprite extends FrameSprite {
                 break;
             }
             // On impact, state 3 also moves by state 4's speed.
-            owner.moveBy(frameSpeeds[4]);
+            owner.addScore(frameSpeeds[4]);
             startHitEffect();
             hit = true;
             break;
@@ -74,7 +74,7 @@ final class PlayerSprite extends FrameSprite {
             setVisible(false);
         } else {
             // Eight frames per stage. E.g. stage 2, state 3 gives frame 10.
-            setFrame((BricksGame.getStageIndex(owner) - 1)*8 + state - 1);
+            setFrame((BricksGame.getPage(owner) - 1)*8 + state - 1);
         }
     }
 
@@ -93,13 +93,13 @@ final class PlayerSprite extends FrameSprite {
             numFrames = 5;
             break;
         }
-        effect = new BouncingSprite(BricksGame.getEffectImage(owner), numFrames, 1);
+        effect = new BouncingSprite(BricksGame.getBrickSparkleImage(owner), numFrames, 1);
         effect.setPosition(getX(), getY());
         effectFrames = numFrames;
     }
 
     private void startHitEffect() {
-        int row = BricksGame.getFrameRow(owner) - 1;
+        int row = BricksGame.getPage(owner) - 1;
         // Read before setState(0) below, which resets state.
         if (state == 5) {
             row = 5;
@@ -110,7 +110,7 @@ final class PlayerSprite extends FrameSprite {
             heldItem = null;
             row = 6;
         }
-        effect = new BouncingSprite(BricksGame.getHitEffectImage(owner), 6, 7);
+        effect = new BouncingSprite(BricksGame.getBrickExplodeImage(owner), 6, 7);
         // Centers the effect over the sprite.
         effect.setPosition(getX() - (effect.getWidth() - getWidth())/2, getY() - (effect.getHeight() - getHeight())/2);
         effect.setFrame(row*6);

@@ -23,6 +23,7 @@ public abstract class RepeatTimer extends Timer {
 		repeatLimit = maxRepeats;
 		schedule(new OwnedTickTask(this, this), period, period);
 		running = true;
+		TaskRunner.setCurrent(this);
 	}
 
 	protected abstract void onTick();

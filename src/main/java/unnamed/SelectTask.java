@@ -3,9 +3,9 @@ package unnamed;
 final class SelectTask extends RepeatTimer {
 
     private final GameScreen screen;
-    private final Button target;
+    private final Banner target;
 
-    SelectTask(final GameScreen screen, final int delay, final int item, final Button target) {
+    SelectTask(final GameScreen screen, final int delay, final int item, final Banner target) {
         super(1, 1);
         this.screen = screen;
         this.target = target;
@@ -17,10 +17,10 @@ final class SelectTask extends RepeatTimer {
     protected final void onTick() {}
 
     protected final void onStart() {
-        // For the back button, the dispatcher's current command is handled instead of the button
-        // itself.
-        if (target == GameScreen.getBackCommand(this.screen)) {
-            screen.onCommandSelected(screen.dispatcher.command);
+        // The ok button selects the dispatcher's current widget, as a pointer release on it does;
+        // any other button is handled as a command.
+        if (target == GameScreen.getOkCommand(this.screen)) {
+            screen.onWidgetSelected(screen.dispatcher.selected);
         } else {
             screen.onCommandSelected(target);
         }

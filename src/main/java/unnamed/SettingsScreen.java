@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class SettingsScreen extends GameScreen {
 
-    private ListWidget list;
+    private ScrollPane list;
     private int itemHeight;
     private GameScreen2 game;
     protected BitmapFont smallFont;
@@ -32,7 +32,7 @@ public class SettingsScreen extends GameScreen {
         img = game.loadImage("cmdBack");
         // cmdBack is created before setCommand, so the standard back button with its text is not
         // created here.
-        this.cmdBack = new Button(img, 2);
+        this.cmdBack = new Banner(img, 2);
 
         this.setCommand(cmdBack);
 
@@ -43,16 +43,16 @@ public class SettingsScreen extends GameScreen {
         itemHeight = game.getInitialLevel();
 
         // The value from getInitialLevel is passed to the list as its item height.
-        list = new ListWidget(this.game.getHelpText(), this.game.getTheme(), smallFont,
+        list = new ScrollPane(this.game.getHelpText(), this.game.getTheme(), smallFont,
             itemHeight);
-        list.setOffset(-16, 0);
+        list.scrollTo(-16, 0);
         // load the images used to paint the scroll bar
         img = this.game.loadImage("scroll");
         Image img2 = this.game.loadImage("knob");
 
         // The scroll bar gets custom images only if both load.
         if (img != null && img2 != null) {
-            list.getScrollBar().setImages(img, img2);
+            list.getScrollBar().loadImages(img, img2);
         }
 
         setHud(list);
@@ -72,7 +72,7 @@ public class SettingsScreen extends GameScreen {
         goBack();
     }
 
-    protected final void onCommandSelected(Button btn) {
+    protected final void onCommandSelected(Banner btn) {
         if (btn == this.cmdBack) {
             goBack();
         }

@@ -31,7 +31,7 @@ final class SoundSettingsScreen extends BaseScreen {
 		
 		// init frame
 		showTitle("Sound and vibration settings", true);
-		setCommand(backCommand);
+		setCommand(cmdBack);
 		checkedIcon = loadImage("optionsChecked");
 
 		Image focusImage = loadImage("optionsFocus");
@@ -109,7 +109,7 @@ final class SoundSettingsScreen extends BaseScreen {
 		// One column, seven rows: separator, three volume items, separator, two on/off items, in
 		// this order.
 		optionsList = new MenuGrid(1, 7);
-		optionsList.setBackground(bgImage);
+		optionsList.setImage(bgImage);
 		optionsList.addItem(sepItem1);
 		optionsList.addItem(highItem);
 		optionsList.addItem(lowItem);
@@ -188,7 +188,7 @@ final class SoundSettingsScreen extends BaseScreen {
 	
 	protected final void onCommandSelected(Banner cmd) {
 
-		if (cmd == backCommand) {
+		if (cmd == cmdBack) {
 			// Settings are written and volume applied only when leaving via Back.
 			settings.writeSettings();
 			AudioManager.setVolume(settings.volume);

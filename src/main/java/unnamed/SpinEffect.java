@@ -60,6 +60,6 @@ final class SpinEffect extends RepeatTimer {
     protected final void onStart() {
         BallSprite.clearFallingSprite(this.target, null);
 
-        BricksGame.onSpinFinished(BallSprite.getGame(this.target));
+        BricksGame.finishLevel(BallSprite.getGame(this.target));
     }
 }

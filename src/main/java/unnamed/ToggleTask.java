@@ -31,6 +31,6 @@ final class ToggleTask extends RepeatTimer
 		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemSpacing);
 		owner.handleItem(item);
 		item.setVisible(true);
-		MainMenu.setInputEnabled(owner, true);
+		owner.keysEnabled = true;
 	}
 };

@@ -4,11 +4,11 @@ final class TransitionTask extends RepeatTimer {
 
     private final GameScreen screen;
     private final boolean hideOnEnd;
-    private final ResourceCanvas nextScreen;
+    private final GameScreen3 nextScreen;
 
     TransitionTask(
         final GameScreen screen, final int delay, final int item,
-        final boolean hideOnEnd, final ResourceCanvas nextScreen) {
+        final boolean hideOnEnd, final GameScreen3 nextScreen) {
         super(delay, item);
         this.screen = screen;
         this.hideOnEnd = hideOnEnd;
@@ -18,8 +18,8 @@ final class TransitionTask extends RepeatTimer {
     protected final void onTick() {
         // Same per-tick step as the resize task; the step count must not be zero, or the division
         // throws ArithmeticException.
-        GameScreen.addSlide(this.screen, GameScreen.getTransition() * 240/GameScreen.getSlideSteps(screen));
-        GameScreen.addGray(this.screen, GameScreen.getTransition() * 20/GameScreen.getSlideSteps(screen));
+        GameScreen.moveSlide(this.screen, GameScreen.getTransition() * 240/GameScreen.getSlideSteps(screen));
+        GameScreen.shiftGrayLevel(this.screen, GameScreen.getTransition() * 20/GameScreen.getSlideSteps(screen));
     }
 
     protected final void onStart() {

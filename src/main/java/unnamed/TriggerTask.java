@@ -12,6 +12,6 @@ final class TriggerTask extends RepeatTimer {
 	 * When the timer fires, the character still pending in target is committed.
 	 */
 	protected final void onTick() {
-		ConstrainedTextField.commitPendingCharOf(target);
+		ConstrainedTextField.commitPending(target);
 	}
 }

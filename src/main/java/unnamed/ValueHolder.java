@@ -1,9 +1,0 @@
-package unnamed;
-
-public class ValueHolder {
-    private int value;
-
-    public int getValue() {
-        return value;
-    }
-}
