@@ -25,8 +25,12 @@ public final class FacebookShare extends AuthSession {
     return "facebook";
   }
 
+  /**
+   * The MIDlet property Social-Base-URL, when set, points the sign-in at another server.
+   */
   public final String getBaseUrl() {
-    return  "http://m.social-portal.example/play/social/facebook.oauth.eng.aspx";
+    String url = DisplayUtil.getAppProperty("Social-Base-URL");
+    return url.equals("") ? "http://m.social-portal.example/play/social/facebook.oauth.eng.aspx" : url;
   }  
   
   /**
@@ -42,10 +46,14 @@ public final class FacebookShare extends AuthSession {
 
   /**
    * The fields are appended one after another into a single parameter string and posted to the
-   * Graph API feed endpoint with the session token. Whatever callWithToken returns is passed back.
+   * Graph API feed endpoint, or to the MIDlet property Social-Feed-URL when set, with the session
+   * token. Whatever callWithToken returns is passed back.
    */
   public final boolean postFeed(String Message, String Picture, String Link, String Name, String Caption, String Description, String ActionPrompt) {     
-    String obj = "https://graph.facebook.com/me/feed";
+    String obj = DisplayUtil.getAppProperty("Social-Feed-URL");
+    if (obj.equals("")) {
+      obj = "https://graph.facebook.com/me/feed";
+    }
     Message = buildParam("message", Message);
     Message += buildParam("picture", Picture);
     Message += buildParam("link", Link);
