@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -34,11 +35,31 @@ final class Emu {
         return DisplayUtil.currentScene();
     }
 
+    /** Waits until a dialog is open and done animating, so it takes keys. */
+    static Dialog waitForDialog() {
+        waitFor("a dialog", new Check() {
+            public boolean done() {
+                return Dialog.isShowing() && !Dialog.getCurrent().animating;
+            }
+        });
+        return Dialog.getCurrent();
+    }
+
+    /** Waits until no dialog shows over the menu. */
+    static void waitForMenuBack(final MainMenu menu) {
+        waitFor("the dialog to close", new Check() {
+            public boolean done() {
+                return !Dialog.isShowing() && DisplayUtil.currentScene() == menu;
+            }
+        });
+    }
+
     static MainMenu waitForMenu() {
         final MainMenu menu = (MainMenu) waitForScene(MainMenu.class);
         waitFor("the menu to settle", new Check() {
             public boolean done() {
-                return menu.keysEnabled && menu.getWidget() != null;
+                return menu.keysEnabled && menu.getWidget() != null
+                        && field(menu, MainMenu.class, "animationTimer") == null;
             }
         });
         return menu;
@@ -52,6 +73,46 @@ final class Emu {
     static void tap(int x, int y) {
         canvas().pointerPressed(x, y);
         canvas().pointerReleased(x, y);
+    }
+
+    static void drag(int x, int y, int toY) {
+        canvas().pointerPressed(x, y);
+        for (int i = 1; i <= 4; i++) {
+            canvas().pointerDragged(x, y + (toY - y) * i / 4);
+        }
+        canvas().pointerReleased(x, toY);
+    }
+
+    /** The labels of the menu's rows, top to bottom. */
+    static String items(MainMenu menu) {
+        StringBuffer s = new StringBuffer("[");
+        for (int row = 0; row < menu.menu.rows; row++) {
+            Widget w = menu.menu.cells[0][row];
+            if (w != null) {
+                s.append(s.length() > 1 ? ", " : "").append(w.getText());
+            }
+        }
+        return s.append("]").toString();
+    }
+
+    /** Moves the focus with the key until the widget with this text has it. */
+    static void focus(final GameScreen screen, final String text, int key) {
+        for (int i = 0; i < 10 && !text.equals(screen.getWidget().getText()); i++) {
+            press(key);
+            DisplayUtil.sleep(300);
+        }
+        assertEquals(text, screen.getWidget().getText());
+    }
+
+    /** A private field of the program's, read for assertions. */
+    static Object field(Object owner, Class type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static GameCanvas canvas() {
