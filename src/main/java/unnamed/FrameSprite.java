@@ -20,5 +20,8 @@ public class FrameSprite extends Sprite {
 	
 	public final void setFrameImage(Image img, int frameCols, int frameRows) {
 		setImage(img, img.getWidth() / frameCols, img.getHeight() / frameRows);
+		// MIDP resets the collision rectangle to the new frame here; MicroEmulator keeps the old
+		// one (1x1 after the constructor above), so it is set explicitly.
+		defineCollisionRectangle(0, 0, getWidth(), getHeight());
 	}
 }

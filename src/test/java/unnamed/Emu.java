@@ -28,7 +28,8 @@ final class Emu {
     static GameScreen3 waitForScene(final Class type) {
         waitFor(type.getName(), new Check() {
             public boolean done() {
-                return type.isInstance(DisplayUtil.currentScene()) && !Dialog.isShowing()
+                GameScreen3 scene = DisplayUtil.currentScene();
+                return scene != null && scene.getClass() == type && !Dialog.isShowing()
                         && GameScreen.getTransition() == 0;
             }
         });
@@ -52,6 +53,10 @@ final class Emu {
                 return !Dialog.isShowing() && DisplayUtil.currentScene() == menu;
             }
         });
+    }
+
+    static GameScreen canvasScene() {
+        return (GameScreen) DisplayUtil.currentScene();
     }
 
     static MainMenu waitForMenu() {
@@ -102,6 +107,52 @@ final class Emu {
             DisplayUtil.sleep(300);
         }
         assertEquals(text, screen.getWidget().getText());
+    }
+
+    /**
+     * Starts a stage the way the level picker does and passes its intro dialog, then waits until
+     * the bricks rest and the pad holds its ball.
+     */
+    static BricksGame startStage(int level) {
+        final BricksGame game = (BricksGame) waitForMenu().game;
+        DisplayUtil.switchScene(game);
+        game.startLevel(level);
+        waitFor("the stage to start", new Check() {
+            public boolean done() {
+                if (Dialog.isShowing() && !Dialog.getCurrent().animating) {
+                    press(FIRE);
+                }
+                return !Dialog.isShowing() && BricksGame.isActive(game) && game.bricksBoard != null
+                        && !game.bricksBoard.dirty && game.pad != null && game.pad.isVisible();
+            }
+        });
+        return game;
+    }
+
+    /** The board's cells, [column][row]. */
+    static PlayerSprite[][] cells(BricksGame game) {
+        return BrickBoard.getCells(game.bricksBoard);
+    }
+
+    /** The balls in play, with the hidden ones. */
+    static Ball[] balls(BricksGame game) {
+        return (Ball[]) field(game.balls, BallSet.class, "balls");
+    }
+
+    /** Breaks breakable bricks, with the game tick held, until the share of the board is reached. */
+    static void breakBricks(BricksGame game, int percent) {
+        game.onUpdate();
+        BrickBoard board = game.bricksBoard;
+        PlayerSprite[][] cells = cells(game);
+        for (int y = 0; y < 23; y++) {
+            for (int x = 0; x < 12; x++) {
+                while (cells[x][y].state >= 2 && cells[x][y].state <= 6
+                        && BrickBoard.getBricksBlowed(board) * 100 < percent * BrickBoard.getBricksToBlow(board)) {
+                    BrickBoard.breakBrickAt(board, x, y, false);
+                }
+            }
+        }
+        game.onLeave();
     }
 
     /** A private field of the program's, read for assertions. */
