@@ -46,6 +46,15 @@ final class Emu {
         return Dialog.getCurrent();
     }
 
+    /** The dialog's wrapped lines joined again. */
+    static String text(Dialog dialog) {
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < dialog.lines.length; i++) {
+            s.append(i > 0 ? " " : "").append(dialog.lines[i].trim());
+        }
+        return s.toString();
+    }
+
     /** Waits until no dialog shows over the menu. */
     static void waitForMenuBack(final MainMenu menu) {
         waitFor("the dialog to close", new Check() {
@@ -114,7 +123,9 @@ final class Emu {
      * the bricks rest and the pad holds its ball.
      */
     static BricksGame startStage(int level) {
-        final BricksGame game = (BricksGame) waitForMenu().game;
+        GameScreen3 scene = DisplayUtil.currentScene();
+        final BricksGame game = (BricksGame) (scene instanceof BricksGame ? scene
+                : scene instanceof MainMenu ? ((MainMenu) scene).game : waitForMenu().game);
         DisplayUtil.switchScene(game);
         game.startLevel(level);
         waitFor("the stage to start", new Check() {
@@ -132,6 +143,17 @@ final class Emu {
     /** The board's cells, [column][row]. */
     static PlayerSprite[][] cells(BricksGame game) {
         return BrickBoard.getCells(game.bricksBoard);
+    }
+
+    /** The board's brick states, row by row. */
+    static String board(BricksGame game) {
+        StringBuffer s = new StringBuffer();
+        for (int y = 0; y < 23; y++) {
+            for (int x = 0; x < 12; x++) {
+                s.append(cells(game)[x][y].state);
+            }
+        }
+        return s.toString();
     }
 
     /** The balls in play, with the hidden ones. */
@@ -153,6 +175,27 @@ final class Emu {
             }
         }
         game.onLeave();
+    }
+
+    /** Sends the ball down past the pad, with the game tick held while it is placed. */
+    static void missBall(BricksGame game) {
+        game.onUpdate();
+        Ball ball = balls(game)[0];
+        int x = game.pad.getX() < 120 ? 200 : 30;
+        ball.setPosition(x, BricksGame.getPadLineY() - ball.getHeight() - 1);
+        Ball.setDy(ball, 1);
+        game.onLeave();
+    }
+
+    /** Sets a private field of the program's, to reach a state quickly. */
+    static void set(Object owner, Class type, String name, Object value) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A private field of the program's, read for assertions. */
