@@ -187,6 +187,32 @@ final class Emu {
         game.onLeave();
     }
 
+    /**
+     * Starts the social stand-in of stubs/ on the port that src/test/resources/test.jad names,
+     * writing what it prints to the given log.
+     */
+    static Process startSocialService(java.io.File log) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(new String[] {"java", "stubs/SocialService.java", "18765"});
+        pb.redirectErrorStream(true);
+        pb.redirectOutput(log);
+        final Process stand = pb.start();
+        final java.io.File out = log;
+        waitFor("the social stand-in", new Check() {
+            public boolean done() {
+                return out.length() > 0 || !stand.isAlive();
+            }
+        });
+        return stand;
+    }
+
+    static String read(java.io.File file) throws Exception {
+        java.io.InputStream in = new java.io.FileInputStream(file);
+        byte[] b = new byte[(int) file.length()];
+        in.read(b);
+        in.close();
+        return new String(b, "UTF-8");
+    }
+
     /** Sets a private field of the program's, to reach a state quickly. */
     static void set(Object owner, Class type, String name, Object value) {
         try {
