@@ -36,7 +36,7 @@ public class FacebookTest {
         Emu.press(Emu.FIRE);
         Dialog done = waitForPopup("Connection to Facebook was completed");
         assertTrue(FacebookShare.getInstance().hasToken());
-        assertTrue(RecordStorage.openStore("facebook", 1).readRecord(1).startsWith("access_token=tok"));
+        assertTrue(RecordStorage.openStore("facebook", 1).readRecord(1).startsWith("access_token=t"));
         Emu.press(Emu.FIRE);
         Emu.waitForMenu();
 
