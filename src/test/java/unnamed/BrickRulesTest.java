@@ -52,6 +52,16 @@ public class BrickRulesTest {
         assertEquals("the other wall stays", 7, cells[7][5].state);
         assertEquals(toBlow, BrickBoard.getBricksToBlow(board));
 
+        // A bullet breaks a two-hit brick at once and stops at a wall brick.
+        Bullet bullet = new Bullet(game);
+        bullet.spawn(0);
+        bullet.setPosition(cells[3][1].getX() + 2, cells[3][1].getY() + 2);
+        assertTrue(board.handleBulletHit(bullet));
+        assertEquals(0, cells[3][1].state);
+        bullet.setPosition(cells[7][12].getX() + 2, cells[7][12].getY() + 2);
+        assertTrue(board.handleBulletHit(bullet));
+        assertEquals(7, cells[7][12].state);
+
         // A ball passes open wall bricks.
         Ball ball = Emu.balls(game)[0];
         ball.setPosition(cells[2][6].getX() + 4, cells[2][6].getY() + 1);
