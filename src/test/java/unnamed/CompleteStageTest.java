@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,7 +26,7 @@ public class CompleteStageTest {
         assertEquals("Stage 2", caption.lines[0]);
         assertEquals(2, game.level);
         assertEquals(2, game.unlockedLevel);
-        assertEquals("2", new String(RecordStore.openRecordStore("bricks", false).getRecord(3), "UTF-8"));
+        assertEquals("2", Emu.record(3));
 
         // The last stage ends with the completion text.
         Emu.startStage(25);

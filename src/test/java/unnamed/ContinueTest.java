@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -26,8 +24,8 @@ public class ContinueTest {
         int lives = BricksGame.getLives(game);
         String saved = game.saveData;
         assertEquals("Continue Game", menu.getWidget().getText());
-        assertEquals(game.saveData, read(4));
-        assertEquals(String.valueOf(score), read(5));
+        assertEquals(game.saveData, Emu.record(4));
+        assertEquals(String.valueOf(score), Emu.record(5));
 
         Emu.press(Emu.FIRE);
         Dialog paused = Emu.waitForDialog();
@@ -60,9 +58,5 @@ public class ContinueTest {
 
     private static String element(String xml, String tag) {
         return xml.substring(xml.indexOf("<" + tag + ">") + tag.length() + 2, xml.indexOf("</" + tag + ">"));
-    }
-
-    private static String read(int record) throws Exception {
-        return new String(RecordStore.openRecordStore("bricks", false).getRecord(record), "UTF-8");
     }
 }

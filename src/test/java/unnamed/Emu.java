@@ -205,6 +205,11 @@ final class Emu {
         return stand;
     }
 
+    /** A record of the game's store, left open: the emulator shares one store object with the game. */
+    static String record(int index) throws Exception {
+        return new String(javax.microedition.rms.RecordStore.openRecordStore("bricks", false).getRecord(index), "UTF-8");
+    }
+
     static String read(java.io.File file) throws Exception {
         java.io.InputStream in = new java.io.FileInputStream(file);
         byte[] b = new byte[(int) file.length()];

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -33,21 +31,16 @@ public class OptionsTest {
         assertEquals("Vibration is off in profile", Dialog.getCurrent().lines[0].trim());
         Emu.press(Emu.FIRE);
 
-        assertEquals("50", read(1));
+        assertEquals("50", Emu.record(1));
         Emu.waitForScene(SoundSettingsScreen.class);
         Emu.press(Emu.SOFT_RIGHT);
         Emu.waitForMenu();
-        assertEquals("100", read(1));
-        assertEquals("true", read(2));
+        assertEquals("100", Emu.record(1));
+        assertEquals("true", Emu.record(2));
 
         Emu.press(Emu.DOWN);
         Emu.press(Emu.FIRE);
         options = (SoundSettingsScreen) Emu.waitForScene(SoundSettingsScreen.class);
         assertEquals(1, options.getWidget().getDepth());
-    }
-
-    private static String read(int record) throws Exception {
-        // Left open: the emulator shares one store object, and the game still writes to it.
-        return new String(RecordStore.openRecordStore("bricks", false).getRecord(record), "UTF-8");
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.rms.RecordStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -18,7 +16,7 @@ public class SaveOnExitTest {
         Emu.press(Emu.UP);
         MIDlet midlet = (MIDlet) Emu.field(null, DisplayUtil.class, "midlet");
         ((pelbevio.PelbeVio) midlet).destroyApp(true);
-        String saved = new String(RecordStore.openRecordStore("bricks", false).getRecord(4), "UTF-8");
+        String saved = Emu.record(4);
         assertTrue(saved, saved.indexOf("<level>3</level>") > 0);
         assertTrue(saved, saved.indexOf("<bricksBoard>") > 0);
     }
