@@ -19,7 +19,9 @@ final class Emu {
         long end = System.currentTimeMillis() + 20000;
         while (!check.done()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                GameScreen3 scene = DisplayUtil.currentScene();
+                fail("timed out waiting for " + what + " (scene " + (scene == null ? null : scene.getClass().getName())
+                        + (Dialog.isShowing() ? ", a dialog open" : "") + ")");
             }
             DisplayUtil.sleep(20);
         }
