@@ -72,10 +72,22 @@ public final class HttpUtil {
             if (result != null) {
                 final String str = "refresh\" content=\"0;url=";
                 final int x = result.indexOf(str);
-                if (x >= 0) {
+                // A refresh whose target has no closing double quote is not followed.
+                if (x >= 0 && result.indexOf("\"", x + str.length()) >= 0) {
                     final int from = x + str.length();
                     // The target runs from just after "url=" to the next double quote.
-                    url = result.substring(from, result.indexOf("\"", from));
+                    String target = result.substring(from, result.indexOf("\"", from));
+                    // A target without a scheme is resolved against the page that held it.
+                    if (target.indexOf("://") < 0) {
+                        int path = url.indexOf('/', url.indexOf("://") + 3);
+                        if (path < 0) {
+                            url += "/";
+                            path = url.length() - 1;
+                        }
+                        target = (target.startsWith("/") ? url.substring(0, path)
+                                : url.substring(0, url.lastIndexOf('/') + 1)) + target;
+                    }
+                    url = target;
                     method = "GET";
                     params = "";
                     new StringBuffer().append("refresh >>> ").append(url).toString();
@@ -148,6 +160,7 @@ public final class HttpUtil {
                     mem.write(buffer, 0, size);
                     size = input.read(buffer);
                 }
+                result = mem.toByteArray();
                 break;
             default:
                 throw new IOException(connection.getResponseCode() + " " + connection.getResponseMessage());
@@ -172,10 +185,9 @@ public final class HttpUtil {
             } catch (IOException ex) {
             } catch (Throwable t) {
             }
-            // mem is set only on the 200 path, so a read failure partway through still returns the
-            // bytes received so far.
+            // The body is taken only once it has been read to its end, so a read failure partway
+            // through yields null.
             if (mem != null) {
-                result = mem.toByteArray();
                 try {
                     mem.close();
                 } catch (IOException ex) {

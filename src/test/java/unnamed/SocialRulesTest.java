@@ -11,7 +11,10 @@ import java.net.Socket;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The branches the social jobs rest on: a refused token, a stale token, the redirects HttpUtil follows. */
+/**
+ * The branches the social jobs rest on: a refused token, a stale token, the redirects HttpUtil
+ * follows and the bodies it takes.
+ */
 @RunWith(EmulatorRunner.class)
 public class SocialRulesTest {
 
@@ -40,7 +43,7 @@ public class SocialRulesTest {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    for (int i = 0; i < 4; i++) {
+                    for (;;) {
                         answer(server.accept(), base);
                     }
                 } catch (Exception e) {
@@ -52,12 +55,19 @@ public class SocialRulesTest {
             assertEquals("arrived", HttpUtil.post(base + "/moved", "a=1"));
             assertEquals("arrived", HttpUtil.post(base + "/refresh", "a=1"));
             assertEquals(200, HttpUtil.getLastResponseCode());
+            assertEquals("a relative target", "arrived", HttpUtil.post(base + "/relative", "a=1"));
+            assertEquals("a target with no closing quote is not followed",
+                    "refresh\" content=\"0;url=page", HttpUtil.post(base + "/unquoted", "a=1"));
+            assertNull("a body cut short is a failure", HttpUtil.post(base + "/cut", "a=1"));
         } finally {
             server.close();
         }
     }
 
-    /** /moved answers 302 to /page, /refresh a zero-delay meta refresh to /page. */
+    /**
+     * /moved answers 302 to /page, /refresh a zero-delay meta refresh to /page, /relative one to
+     * "page", /unquoted one whose target has no closing quote; /cut closes after part of its body.
+     */
     private static void answer(Socket socket, String base) throws Exception {
         InputStream in = socket.getInputStream();
         StringBuffer request = new StringBuffer();
@@ -78,6 +88,12 @@ public class SocialRulesTest {
         } else if (request.toString().startsWith("POST /refresh")) {
             String body = "<meta http-equiv=\"refresh\" content=\"0;url=" + base + "/page\">";
             response = "HTTP/1.0 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\n" + body;
+        } else if (request.toString().startsWith("POST /relative")) {
+            response = "HTTP/1.0 200 OK\r\nContent-Length: 48\r\n\r\n<meta http-equiv=\"refresh\" content=\"0;url=page\">";
+        } else if (request.toString().startsWith("POST /unquoted")) {
+            response = "HTTP/1.0 200 OK\r\nContent-Length: 28\r\n\r\nrefresh\" content=\"0;url=page";
+        } else if (request.toString().startsWith("POST /cut")) {
+            response = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\npart of it";
         } else {
             response = "HTTP/1.0 200 OK\r\nContent-Length: 7\r\n\r\narrived";
         }
