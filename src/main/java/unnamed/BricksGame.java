@@ -142,7 +142,7 @@ public final class BricksGame extends GameScreen2 {
 				if (y > BricksGame.padLineY - (this.pad.getHeight() << 2) && y < this.menuButton.getBounds().y) {
 					// A touch left of the pad steers left and one past its right edge steers
 					// right. Only a touch over the pad itself reaches the launch below.
-					if (x <= this.pad.getX()) {
+					if (x < this.pad.getX()) {
 						this.pad.setDirection(-1);
 						return;
 					}
