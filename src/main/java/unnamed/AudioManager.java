@@ -67,6 +67,9 @@ public final class AudioManager
 		}
 		catch (MediaException e)
 		{
+			// A player that was created but could not be set up is closed before the error goes on.
+			if (player != null)
+				player.close();
 			throw sneakyThrow(e);
 		}
 		catch (IllegalStateException e)
@@ -102,7 +105,7 @@ public final class AudioManager
 
 		try
 		{
-			Manager.playTone(77, 200, AudioManager.volume);
+			Manager.playTone(pitch, 200, AudioManager.volume);
 			return true;
 		}
 		catch (MediaException ignored)

@@ -29,7 +29,7 @@ final class Bullet extends FrameSprite implements Saveable {
   
   final void update(int speed) {
     if (!isVisible()) return;
-    move(0, -4);
+    move(0, -speed);
     // A bullet that hits a brick vanishes at once, skipping the top check.
     if (game.bricksBoard.handleBulletHit(this)) {
       setVisible(false);

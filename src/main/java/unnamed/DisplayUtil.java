@@ -58,7 +58,7 @@ public final class DisplayUtil {
 	}
 
 	public static boolean vibrateFor(int millis) {
-		return display.vibrate(200);
+		return display.vibrate(millis);
 	}
 
 	public static boolean vibrateShort() {

@@ -86,7 +86,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     protected final void hideNotify() {
         thread = null;
-        current.onPause();
+        if (current != null)
+            current.onPause();
     }
 
     protected final void sizeChanged(int width, int height) {

@@ -5,7 +5,7 @@ final class GameTick extends RepeatTimer {
   private final BricksGame game;
   
   GameTick(BricksGame game, int msPerFrame) {
-    super(40);
+    super(msPerFrame);
     this.game = game;
   }
   

@@ -125,8 +125,11 @@ public final class SoundClip {
             return;
         }
         player.close();
-        // Also clears the shared current reference, whichever clip set it.
-        player = null; currentPlayer = null;
+        // Clears the shared current reference only when this clip set it.
+        if (currentPlayer == player) {
+            currentPlayer = null;
+        }
+        player = null;
     }
     
     private static Class loadClass(String className) {

@@ -5,7 +5,7 @@ final class WobbleTask extends RepeatTimer {
     private final PopupDialog ship;
 
     WobbleTask(final PopupDialog ship, final int delay) {
-        super(50);
+        super(delay);
         this.ship = ship;
     }
 

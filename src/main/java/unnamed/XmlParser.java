@@ -22,6 +22,7 @@ public final void parse(String xmlPacket, XmlHandler handler) {
         if ((xmlPacket != null) && !xmlPacket.equals("")) {
 		String tag, value;
 		this.xml = xmlPacket;
+		this.pos = 0;
 		if (handler == null) {
 			handler = new XmlHandler();
 		}
@@ -68,10 +69,13 @@ public final void parse(String xmlPacket, XmlHandler handler) {
 
 private String readTag() {
 	pos = indexOf('<');
-        // Skips one comment by jumping past "-->" to the next '<'.
-        if (pos != -1 && xml.indexOf("<!--", pos) == pos) {
+        // Skips comments by jumping past each "-->" to the next '<'; an unclosed comment ends the
+        // input.
+        while (pos != -1 && xml.indexOf("<!--", pos) == pos) {
 		pos = xml.indexOf("-->", pos);
-		pos = indexOf('<');
+		if (pos != -1) {
+			pos = indexOf('<');
+		}
         }
 	// Returning "" at the end of input stops the loop in parse.
 	if (pos == -1) {
