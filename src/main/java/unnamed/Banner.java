@@ -111,8 +111,8 @@ public final class Banner {
           n = 1;
           break;
       }
-      if (isHebrew) {
-        // Swaps sides, 1 to 2 and 2 to 1; an unmatched key gives 4 here instead of -1.
+      if (isHebrew && n != -1) {
+        // Swaps sides, 1 to 2 and 2 to 1; an unmatched key stays -1.
         n = 3 - n;
       }
     }

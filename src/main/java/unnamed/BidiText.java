@@ -145,7 +145,7 @@ public final class BidiText {
 		bidi.paragraphLevel = tl;
 		Class cls;
 		if (ownerClass == null) {
-			cls = loadClass("n");
+			cls = loadClass("unnamed.BidiText");
 			ownerClass = cls;
 		} else {
 			cls = ownerClass;
@@ -351,8 +351,6 @@ public final class BidiText {
 		for (int k = 0; k < text.length(); ++k) {
 			char ch = text.charAt(reordering[k]);
 			char replacement = ch;
-			// Every listed bracket is swapped whatever its resolved level, including brackets
-			// inside left-to-right text.
 			switch (ch) {
 				case '(': {
 					replacement = ')';
@@ -387,7 +385,9 @@ public final class BidiText {
 					break;
 				}
 			}
-			visualStr.append(replacement);
+			// Only a bracket at an odd (right-to-left) resolved level is swapped; brackets inside
+			// left-to-right text keep their form.
+			visualStr.append((bidi.resolvedLevels[reordering[k]] & 1) == 0 ? ch : replacement);
 		}
 		return visualStr.toString();
 	}

@@ -429,7 +429,8 @@ public class BitmapFont
 			{
 				int wordWidth = font.getStringWidth(str.substring(i, macroI));
 
-				if ((widths + wordWidth) > screenWidth)
+				// A word that starts its line stays on it even when it is too wide alone.
+				if ((widths + wordWidth) > screenWidth && i > newLineI)
 				{ // The word does not fit, so the line ends before it
 					strings.addElement(str.substring(newLineI, i));
 					newLineI = i + 1;

@@ -207,6 +207,8 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 
 		} else if (constraints == TextField.ANY && isHebrewKey(code)) {
 
+			// A pending multi-tap letter comes first.
+			commitPendingChar();
 			char ch = (char) code;
 			if (text.length() < maxLength) {
 				text += ch;
@@ -346,9 +348,9 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 			
 		} else {
 			textBox.setString(getText());
-			if (constraints == TextField.ANY) {
-				textBox.setInitialInputMode("UCB_HEBREW");
-			}
+		}
+		if (constraints == TextField.ANY) {
+			textBox.setInitialInputMode("UCB_HEBREW");
 		}
 		return textBox;
 	}

@@ -158,8 +158,8 @@ public class Dialog {
     }
 
     /**
-     * Replaces current. The callback is attached after construction, so the opening animation is
-     * already running when it is set.
+     * Replaces current, which is disposed first. The callback is attached after construction, so
+     * the opening animation is already running when it is set.
      */
     public static void open(String text, String[] labels, int mode, ChoiceListener callback) {
         current = new Dialog(text, labels, mode);
@@ -168,7 +168,7 @@ public class Dialog {
     
     public static void selectDefault(int index) {
         if (current != null) {
-            current.selectedIndex = 1;
+            current.selectedIndex = index;
         }
     }
     protected static RepeatTimer closeTimer;
@@ -177,7 +177,7 @@ public class Dialog {
         if (current == null) {
             return;
         }
-        closeTimer = new RefreshTimer(2000, 1);
+        closeTimer = new RefreshTimer(delay, 1);
     }
     
     private static boolean confirmOnBack;
@@ -186,8 +186,8 @@ public class Dialog {
     }
     
     /**
-     * Subclasses go through here, which disposes any dialog still showing so only one is current
-     * at a time.
+     * Every dialog goes through here, which disposes any dialog still showing so only one is
+     * current at a time.
      */
     protected Dialog() {
         if (current != null) {
@@ -200,6 +200,7 @@ public class Dialog {
      * (240 - 192) / 2 = 24.
      */
     private Dialog(String text, String[] labels, int mode) {
+        this();
         lineHeight = font.getLineHeight();
         bounds = new Bounds();
         bounds.width = ((frameImage == null) ? 192 : frameImage.getWidth());
@@ -248,7 +249,9 @@ public class Dialog {
                 }
                 
                 int total = 2*padding;
-                total += lines.length*lineHeight + focusImage.getHeight();
+                // Without theme button images a button is as high as its label.
+                total += lines.length*lineHeight
+                        + (focusImage != null ? focusImage.getHeight() : buttons[0].getHeight2());
                 // Grows the text area evenly above and below to fit. E.g. total 110 in height 100:
                 // diff 10, y moves up 6 and height grows by 11.
                 if (total > textArea.height) {
@@ -285,7 +288,7 @@ public class Dialog {
         lines = BitmapFont.wrapText(text, font, bounds.width - 2*padding);
         if (lines.length == 1 && buttons == null && frameImage == null) {
             textArea.width = font.getStringWidth(lines[0]) + 2*padding;
-            textArea.x = (240 - bounds.width) / 2;
+            textArea.x = (240 - textArea.width) / 2;
         }
         textArea.height = lines.length*lineHeight + 2*padding;
         if (buttons != null) {

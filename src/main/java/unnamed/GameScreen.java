@@ -144,7 +144,7 @@ public abstract class GameScreen extends GameScreen3 {
     public final void setTitle(String s, BitmapFont fnt, int txtColor, int x, int y, int anchor) {
         this.title = s;
         this.font = fnt;
-        this.titleColor = 14540253;
+        this.titleColor = txtColor;
         this.titleX = x;
         this.titleY = y;
         this.titleAnchor = anchor;
@@ -187,6 +187,8 @@ public abstract class GameScreen extends GameScreen3 {
             btn = new Banner(loadImage("cmdBack"), 2);
             btn.setText("\u05d7\u05d6\u05e8\u05d4");
             cmdBack = btn;
+        } else if (btn == null) {
+            btn = cmdBack;
         }
 
         // On BlackBerry the back button's text is also pushed to the canvas command label.

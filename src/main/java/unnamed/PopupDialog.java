@@ -25,7 +25,7 @@ public final class PopupDialog extends Dialog {
 	}
 
 	public static void showPopup(int type, String text) {
-		createPopup(2, text, 1, null);
+		createPopup(type, text, 1, null);
 	}
 
 	public static void showPopupWithListener(int type, String text, ChoiceListener listener) {

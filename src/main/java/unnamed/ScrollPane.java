@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class ScrollPane implements Runnable {
     private Bounds config; // Position and dimensions
     private BitmapFont textLayout;
-    private String[] lines;
+    private volatile String[] lines;
     private int color;
     private Image paneImage;
     private int alignment;
@@ -107,7 +107,9 @@ public final class ScrollPane implements Runnable {
 
     public final void renderPane(Graphics g) {
         DisplayUtil.clipRect(g, config);
-        // Until the thread has finished, lines is set and the text is drawn directly.
+        // Until the thread has finished, lines is set and the text is drawn directly. It is read
+        // once, since the thread may clear it at any time.
+        String[] lines = this.lines;
         if (lines != null) {
             g.setColor(color);
             textLayout.drawLines(g, lines, position.posX, position.posY

@@ -155,7 +155,7 @@ public class Widget {
      * Sets an alternate text color used when drawing the widget in an disabled state
      */
     public final void setDisabledColor(int col) {
-        this.disabledColor = 8421504;
+        this.disabledColor = col;
     }
 
     /**
