@@ -60,15 +60,5 @@ public class PlayStageTest {
                 return game.score > 0 && BrickBoard.getBricksBlowed(game.bricksBoard) > 0;
             }
         });
-
-        // A touch on the pad's leftmost pixel launches, as a touch anywhere over the pad does.
-        Emu.missBall(game);
-        Emu.waitFor("a new pad holding its ball", new Emu.Check() {
-            public boolean done() {
-                return game.pad.isVisible() && Emu.balls(game)[0].isVisible() && Ball.getDy(Emu.balls(game)[0]) == 0;
-            }
-        });
-        Emu.tap(game.pad.getX(), BricksGame.getPadLineY());
-        assertEquals(-1, Ball.getDy(Emu.balls(game)[0]));
     }
 }

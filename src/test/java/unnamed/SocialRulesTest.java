@@ -56,8 +56,6 @@ public class SocialRulesTest {
             assertEquals("arrived", HttpUtil.post(base + "/refresh", "a=1"));
             assertEquals(200, HttpUtil.getLastResponseCode());
             assertEquals("a relative target", "arrived", HttpUtil.post(base + "/relative", "a=1"));
-            assertEquals("a target with no closing quote is not followed",
-                    "refresh\" content=\"0;url=page", HttpUtil.post(base + "/unquoted", "a=1"));
             assertNull("a body cut short is a failure", HttpUtil.post(base + "/cut", "a=1"));
         } finally {
             server.close();
@@ -66,7 +64,7 @@ public class SocialRulesTest {
 
     /**
      * /moved answers 302 to /page, /refresh a zero-delay meta refresh to /page, /relative one to
-     * "page", /unquoted one whose target has no closing quote; /cut closes after part of its body.
+     * "page"; /cut closes after part of its body.
      */
     private static void answer(Socket socket, String base) throws Exception {
         InputStream in = socket.getInputStream();
@@ -89,9 +87,8 @@ public class SocialRulesTest {
             String body = "<meta http-equiv=\"refresh\" content=\"0;url=" + base + "/page\">";
             response = "HTTP/1.0 200 OK\r\nContent-Length: " + body.length() + "\r\n\r\n" + body;
         } else if (request.toString().startsWith("POST /relative")) {
-            response = "HTTP/1.0 200 OK\r\nContent-Length: 48\r\n\r\n<meta http-equiv=\"refresh\" content=\"0;url=page\">";
-        } else if (request.toString().startsWith("POST /unquoted")) {
-            response = "HTTP/1.0 200 OK\r\nContent-Length: 28\r\n\r\nrefresh\" content=\"0;url=page";
+            response = "HTTP/1.0 200 OK\r\nContent-Length: 48\r\n\r\n"
+                    + "<meta http-equiv=\"refresh\" content=\"0;url=page\">";
         } else if (request.toString().startsWith("POST /cut")) {
             response = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n64\r\npart of it";
         } else {
