@@ -573,6 +573,8 @@ public class Dialog {
                 animator.cancel();
                 animator = null;
             }
+            // A pending auto-close belongs to this dialog and must not close the next one.
+            closeTimer = null;
             if (overlays != null) {
                 for (int i = 0; i < overlays.size(); i++) {
                     ((BouncingSprite) overlays.elementAt(i)).stop();
