@@ -25,7 +25,7 @@ final class BounceTask extends RepeatTimer {
         }
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         sprite.setPosition(sprite.getX(), BricksGame.getPadLineY());
     }
 

@@ -331,7 +331,7 @@ public final class BricksGame extends GameScreen2 {
 		this.protectionImage = this.loadImage("protection");
 		this.holesImage = this.loadImage("holes");
 		this.holeSparkleImage = this.loadImage("holeSparkle");
-		this.onStart();
+		this.setUpDialogs();
 		Image image = this.loadImage("cmdGameBack");
 		this.menuButton = new Banner(image, 2);
 		this.registerButton(this.menuButton);
@@ -578,7 +578,7 @@ public final class BricksGame extends GameScreen2 {
 		this.timer = new GameTick(this, 40);
 	}
 
-	protected final void onStart() {
+	protected final void setUpDialogs() {
 		int offset;
 		switch (DisplayUtil.screenCode) {
 			case 360640: {

@@ -13,7 +13,7 @@ final class CounterTimer extends RepeatTimer {
         owner.progress++;
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         SplashScreen2.finishIfDone(owner);
     }
 }

@@ -15,9 +15,9 @@ final class DelayedAction extends RepeatTimer {
 	}
 
 	/**
-	 * The button fires once, at start. onTick does nothing.
+	 * The button fires once, when the timer finishes. onTick does nothing.
 	 */
-	protected final void onStart() {
+	protected final void onFinish() {
 		owner.onButtonFired(btn);
 	}
 }

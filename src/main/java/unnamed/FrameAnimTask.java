@@ -35,8 +35,8 @@ protected final void onTick() {
  *
  **/
 
-protected final void onStart() {
-	// Cancels the timer whenever onStart is called.
+protected final void onFinish() {
+	// Cancels the timer once the ticks are done.
 	cancel();
 }
 }

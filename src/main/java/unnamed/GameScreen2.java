@@ -256,7 +256,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	protected void onUpdate() {
 	}
 
-	protected abstract void onStart();
+	protected abstract void setUpDialogs();
 
 	protected abstract void initLevel();
 

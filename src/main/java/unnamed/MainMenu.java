@@ -409,9 +409,9 @@ protected  void handleItem(Widget item) {
         protected void onCommandSelected(Banner cmd) {
             if (cmd == cmdBack) {
                 MainMenu menu = this;
-                	// game.onStart runs before the exit dialog opens. The MenuListener gets this
+                	// game.setUpDialogs runs before the exit dialog opens. The MenuListener gets this
                 	// menu so that confirming leaves it.
-                	menu.game.onStart();
+                	menu.game.setUpDialogs();
                 Dialog.showMessageWithButtons("That's it? Are you sure you want to exit the game?", 3, new MenuListener(menu));
             }
         }

@@ -24,7 +24,7 @@ final class OwnedTickTask extends TimerTask {
                 cancel();
                 other.cancel();
                 try {
-                    owner.onStart();
+                    owner.onFinish();
                 } catch (Exception e) {
                 }
             }

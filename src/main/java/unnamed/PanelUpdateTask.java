@@ -20,7 +20,7 @@ final class PanelUpdateTask extends RepeatTimer
 		position.posY -= speed;
 	}
 
-	protected final void onStart()
+	protected final void onFinish()
 	{
 		DisplayUtil.sleep(75);
 		if (owner.game != null)

@@ -28,7 +28,7 @@ public abstract class RepeatTimer extends Timer {
 
 	protected abstract void onTick();
 
-	protected void onStart() {
+	protected void onFinish() {
 	}
 
 	public final int getTickCount() {

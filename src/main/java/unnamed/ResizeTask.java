@@ -16,7 +16,7 @@ final class ResizeTask extends RepeatTimer {
         GameScreen.shiftGrayLevel(this.screen, GameScreen.getTransition() * 20/GameScreen.getSlideSteps(screen));
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         // Zeroing the transition makes each tick add 0 until it is set again.
         GameScreen.resetSlide(this.screen, 0);
         GameScreen.resetTransition(0);

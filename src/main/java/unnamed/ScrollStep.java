@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Timed scroll step: each tick moves the bar by step times its stepDivisor; onStart jumps straight
+ * Timed scroll step: each tick moves the bar by step times its stepDivisor; onFinish jumps straight
  * to target.
  */
 final class ScrollStep extends RepeatTimer {
@@ -20,7 +20,7 @@ final class ScrollStep extends RepeatTimer {
         owner.setPosition(ScrollBar.peekPosition(owner) + step * owner.stepDivisor);
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         owner.setPosition(target);
     }
 }

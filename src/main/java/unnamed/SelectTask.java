@@ -12,11 +12,11 @@ final class SelectTask extends RepeatTimer {
     }
 
     /**
-     * All the work happens once in onStart.
+     * All the work happens once in onFinish.
      */
     protected final void onTick() {}
 
-    protected final void onStart() {
+    protected final void onFinish() {
         // The ok button selects the dispatcher's current widget, as a pointer release on it does;
         // any other button is handled as a command.
         if (target == GameScreen.getOkCommand(this.screen)) {

@@ -18,7 +18,7 @@ final class SlideInTask extends RepeatTimer {
         IntroCanvas.addPanelSlide(this.board, 10 * (this.up ? 1 : -1));
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         IntroCanvas.setPanelSlide(this.board, this.up ? 120 : 0);
         DisplayUtil.sleep(100);
         this.board.advanceStage();

@@ -57,7 +57,7 @@ final class SpinEffect extends RepeatTimer {
 
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         BallSprite.clearFallingSprite(this.target, null);
 
         BricksGame.finishLevel(BallSprite.getGame(this.target));

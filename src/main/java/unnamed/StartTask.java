@@ -14,9 +14,9 @@ final class StartTask extends RepeatTimer {
     }
 
     /**
-     * The stage advances once at start; ticks then move the logo 5 per step.
+     * Ticks move the logo 5 per step; the stage advances once the ticks are done.
      */
-    protected final void onStart() {
+    protected final void onFinish() {
         this.board.advanceStage();
     }
 

@@ -15,7 +15,7 @@ final class StateTask extends RepeatTimer {
         player.stepAnimation();
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         // Restoring snaps the current geometry to the bounds and stops the animation. Otherwise
         // the dialog is disposed.
         if (restore) {

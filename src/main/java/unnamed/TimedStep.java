@@ -14,7 +14,7 @@ final class TimedStep extends RepeatTimer {
 
 	protected final void onTick() {
 		synchronized (owner) {
-			// This uses integer division: a stepAmount of 23 moves 4 per tick, and onStart adds
+			// This uses integer division: a stepAmount of 23 moves 4 per tick, and onFinish adds
 			// the remainder of 3.
 			SelectionController.addSlideOffset(owner, stepAmount / 5);
 			if (owner.pending) {
@@ -23,7 +23,7 @@ final class TimedStep extends RepeatTimer {
 		}
 	}
 
-	protected final void onStart() {
+	protected final void onFinish() {
 		if (owner.pending) {
 			((ScrollBar) null).setPosition(((ScrollBar) null).getPosition() + stepAmount - stepAmount / 5 * 5);
 		}

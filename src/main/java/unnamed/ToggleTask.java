@@ -22,7 +22,7 @@ final class ToggleTask extends RepeatTimer
 		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemSpacing);
 	}
 
-	protected final void onStart()
+	protected final void onFinish()
 	{
 		// The item stays hidden while it is reset and handled, and input is enabled again only
 		// afterwards.

@@ -22,7 +22,7 @@ final class TransitionTask extends RepeatTimer {
         GameScreen.shiftGrayLevel(this.screen, GameScreen.getTransition() * 20/GameScreen.getSlideSteps(screen));
     }
 
-    protected final void onStart() {
+    protected final void onFinish() {
         // The reset happens before the scene switch, so nextScreen is shown after the old screen
         // has been cleared.
         if (hideOnEnd) {
