@@ -88,7 +88,7 @@ final class Ball extends FrameSprite implements Saveable {
                 } else if (getX() + getWidth() > 240 - BricksGame.getHudMarginX()) {
                     dx = -1;
                 }
-                if (getY() < BricksGame.getPercentScore()) {
+                if (getY() < BricksGame.getHudMarginY()) {
                     dy = 1;
                 } else if (getY() + getHeight() > BricksGame.getPadLineY() && dy == 1) {
                     if (getX() + getWidth() >= game.pad.getX() && getX() <= game.pad.getX() + game.pad.width) {

@@ -116,13 +116,13 @@ final class BallSet implements Saveable {
 
     final void update() {
         if (ballTimer > 0) {
-            ballTimer = BricksGame.offsetClamped(game, ballTimer);
+            ballTimer = BricksGame.decrementTimer(game, ballTimer);
             if (ballTimer == 0) {
                 setBallState(1);
             }
         }
         if (splitTimer > 0) {
-            splitTimer = BricksGame.offsetClamped(game, splitTimer);
+            splitTimer = BricksGame.decrementTimer(game, splitTimer);
             if (splitTimer == 0) {
                 setBallMode(0);
             }
@@ -157,7 +157,7 @@ final class BallSet implements Saveable {
                 bonus.deactivate();
             }
         }
-        game.updateBestScore();
+        game.loseLife();
     }
 
     final void resetBalls() {

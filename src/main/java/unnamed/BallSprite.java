@@ -13,7 +13,7 @@ final class BallSprite extends BouncingSprite {
 		super(
 				BricksGame.getPadFastImage(game),
 				6,
-				BricksGame.getPendingCount(game));
+				BricksGame.getPageCount(game));
 		
 		this.game = game;
 		

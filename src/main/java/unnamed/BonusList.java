@@ -59,7 +59,7 @@ public final void load(String key, String value) {
 final void paintBonuses(Graphics g) {
         // Clips from the top down to the pad line plus half the score offset, so bonuses below it
         // are hidden; full-screen clipping is restored afterwards.
-        g.setClip(0, 0, 240, BricksGame.getPadLineY() + (BricksGame.getPercentScore() / 2));
+        g.setClip(0, 0, 240, BricksGame.getPadLineY() + (BricksGame.getHudMarginY() / 2));
 	for (int i = 0; i < size(); ++i) {
 		((BonusSprite) elementAt(i)).draw(g);
 

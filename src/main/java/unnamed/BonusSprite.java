@@ -176,7 +176,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
                         case 9:
                             // Lives are capped at 5 here.
                             if (BricksGame.getLives(this.board) < 5) {
-                                BricksGame.getAndIncrementLives(this.board);
+                                BricksGame.addLife(this.board);
                             }
                             break;
                     }

@@ -98,9 +98,9 @@ public final void load(String key, String value) {
 BrickBoard(BricksGame owner) {
 	game = owner;
 	// A 256 pixel wide image gives cells 32 pixels wide; the cell height is the image height
-	// divided by getMaxHearts.
+	// divided by getPageCount.
 	cellWidth = BricksGame.getBricksImage(game).getWidth() / 8;
-	cellHeight = BricksGame.getBricksImage(game).getHeight() / BricksGame.getMaxHearts(game);
+	cellHeight = BricksGame.getBricksImage(game).getHeight() / BricksGame.getPageCount(game);
 	cells = new PlayerSprite[12][23];
 	// Levels start at 1, so the layout is loaded by level - 1.
 	bonusRegions = LevelData.loadLayout((BricksGame.getLevel(game) - 1));
@@ -149,7 +149,7 @@ final void reset() {
 					cells[x][y].heldItem = bonus;
 					// The bonus is set at its cell's top-left corner, then centred inside the
 					// cell.
-					bonus.setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getPercentScore() + y * cellHeight);
+					bonus.setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getHudMarginY() + y * cellHeight);
 					bonus.move((cellWidth - bonus.getWidth()) / 2, (cellHeight - bonus.getHeight()) / 2);
 				}
 			}
@@ -163,7 +163,7 @@ final void reset() {
  */
 
 public final void placeBrick(int x, int y, boolean falling) {
-	cells[x][y].setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getPercentScore() + y * cellHeight); 	// position of the blocks
+	cells[x][y].setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getHudMarginY() + y * cellHeight); 	// position of the blocks
 	if (falling) {
 		// counter keeps the resting y. The brick starts at a random y from -159 to 0 and is moved
 		// down by updateFall, which dirty switches on.
@@ -230,7 +230,7 @@ final void updateFall() {
 final void paintBricks(Graphics g) {
 	if (dirty) {
         	// Clips only while bricks fall, so bricks still above the board are hidden.
-        	g.setClip(0, BricksGame.getPercentScore() / 2, 240, BricksGame.getPadLineY());
+        	g.setClip(0, BricksGame.getHudMarginY() / 2, 240, BricksGame.getPadLineY());
 	}
 
 	for (int y = 0; y < 23; y++) {
@@ -256,7 +256,7 @@ final boolean handleBallCollision(Ball ball) {
 	boolean diagCorners = false;
 	// Maps the ball to the 2 by 2 block of cells from its own cell, clamped to rows 0 to 22 and
 	// columns 0 to 11.
-	int j = (ball.getY() - BricksGame.getPercentScore()) / cellHeight;
+	int j = (ball.getY() - BricksGame.getHudMarginY()) / cellHeight;
 
 	/*mapping ball to bricks coords*/
 	btop = j;
@@ -370,7 +370,7 @@ final boolean handleBulletHit(Bullet bullet) {
         int y, max, x;
 
         // Only the bullet's row is checked, and only its column and the next one.
-        y = (bullet.getY() - BricksGame.getPercentScore()) / cellHeight;
+        y = (bullet.getY() - BricksGame.getHudMarginY()) / cellHeight;
 
         if ((y < 0) || (y > 22)) {
             return false;

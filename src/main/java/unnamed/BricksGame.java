@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -17,7 +18,7 @@ public final class BricksGame extends GameScreen2 {
 			return;
 		}
 		int off = 0;
-		g.drawImage(this.background, 0, 0, 20);
+		g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// These two screen codes draw the HUD text 4 px higher. The hearts stay at textY.
 		if (DisplayUtil.screenCode == 360640 || DisplayUtil.screenCode == 320240) {
 			off = -4;
@@ -25,8 +26,8 @@ public final class BricksGame extends GameScreen2 {
 		// levelColors has five entries, so page must be 1..5 here. The hearts sprite frame uses
 		// the same page - 1 index.
 		g.setColor(this.levelColors[this.page - 1]);
-		this.textFont.drawString(g, this.page + "." + this.column, this.levelTextX, this.textY + off, 24);
-		this.textFont.drawInt(g, this.score, this.messageTextX, this.textY + off, 24);
+		this.textFont.drawString(g, this.page + "." + this.column, this.levelTextX, this.textY + off, Graphics.TOP | Graphics.RIGHT);
+		this.textFont.drawInt(g, this.score, this.scoreTextX, this.textY + off, Graphics.TOP | Graphics.RIGHT);
 		if (this.heartsSprite != null) {
 			for (int i = 0; i < this.lives; i++) {
 				this.heartsSprite.setFrame(this.page - 1);
@@ -36,9 +37,9 @@ public final class BricksGame extends GameScreen2 {
 				this.heartsSprite.paint(g);
 			}
 		}
-		// Game objects are drawn only while transitioning is set; resetGame clears it while it
+		// Game objects are drawn only while playing is set; resetGame clears it while it
 		// rebuilds them.
-		if (!this.transitioning) {
+		if (!this.playing) {
 			return;
 		}
 		this.holes.paintHoles(g);
@@ -53,7 +54,7 @@ public final class BricksGame extends GameScreen2 {
 		}
 	}
 
-	protected final void onLevelAdvance(int frame) {
+	protected final void onLevelAdvance(int bonus) {
 		this.pad.setVisible(false);
 		this.balls.explodeVisible();
 		this.bonuses.removeAllElements();
@@ -125,7 +126,7 @@ public final class BricksGame extends GameScreen2 {
 	}
 
 	protected final void onPointerEvent(int type, int x, int y) {
-		if (!this.transitioning) {
+		if (!this.playing) {
 			return;
 		}
 		if (this.pad == null) {
@@ -194,7 +195,7 @@ public final class BricksGame extends GameScreen2 {
 	private RepeatTimer timer;
 	private BitmapFont textFont = BitmapFont.fontSmall;
 	private int lives;
-	private int lastTouchX;
+	private int steerKey;
 	private Image background;
 	private static int padLineY;
 	private static int hudMarginX;
@@ -218,37 +219,37 @@ public final class BricksGame extends GameScreen2 {
 	private Image holeSparkleImage;
 	private int heartsX;
 	private int levelTextX;
-	private int messageTextX;
+	private int scoreTextX;
 	private int textY;
 	private FrameSprite heartsSprite;
 	private Banner menuButton;
-	private SoundClip padAppearSprite;
-	private SoundClip padDeadSprite;
-	private SoundClip holeOpenSprite;
-	private SoundClip holeInSprite;
+	private SoundClip padAppearSound;
+	private SoundClip padDeadSound;
+	private SoundClip holeOpenSound;
+	private SoundClip holeInSound;
 
 	protected final void handleKeyRepeat(int keyCode) {
 	}
 
-	public final SplashScreen2 createRenderer() {
+	public final SplashScreen2 createSplash() {
 		return new SplashScreen(this);
 	}
 
-	protected final void onEnter() {
+	protected final void showPause() {
 		if (Dialog.isShowing()) {
 			return;
 		}
-		onUpdate();
+		stopTick();
 		Dialog.setFont(BitmapFont.fontSmall);
 		Dialog.showMessage("The game was stopped.\nPress OK to continue to play.", new ResetListener(this));
 	}
 
 	protected final void onExit() {
-		onUpdate();
+		stopTick();
 		super.onExit();
 	}
 
-	protected final void onLeave() {
+	protected final void resumeTick() {
 		restartTimer();
 	}
 
@@ -260,7 +261,7 @@ public final class BricksGame extends GameScreen2 {
 		return "Professor Bricks";
 	}
 
-	protected final Bounds getTheme() {
+	protected final Bounds getHelpArea() {
 		int x;
 		int y;
 		int width;
@@ -311,15 +312,15 @@ public final class BricksGame extends GameScreen2 {
 		return new Bounds(x, y, width, height);
 	}
 
-	public final void startLevel(int param) {
-		super.startLevel(param);
+	public final void startLevel(int newLevel) {
+		super.startLevel(newLevel);
 		this.ballImage = this.loadImage("ball");
 		this.ballTailImage = this.loadImage("ballTail");
 		this.ballFadeImage = this.loadImage("ballFade");
 		this.bricksImage = this.loadImage("bricks");
 		this.padImage = this.loadImage("pad");
 		this.heartImage = this.loadImage("heart");
-		(this.heartsSprite = new FrameSprite()).setFrameImage(this.heartImage, this.pendingCount, 1);
+		(this.heartsSprite = new FrameSprite()).setFrameImage(this.heartImage, this.pageCount, 1);
 		this.brickSparkleImage = this.loadImage("brickSparkle");
 		this.brickExplodeImage = this.loadImage("brickExplode");
 		this.bonusesImage = this.loadImage("bonuses");
@@ -332,20 +333,19 @@ public final class BricksGame extends GameScreen2 {
 		this.holesImage = this.loadImage("holes");
 		this.holeSparkleImage = this.loadImage("holeSparkle");
 		this.setUpDialogs();
-		Image image = this.loadImage("cmdGameBack");
-		this.menuButton = new Banner(image, 2);
+		this.menuButton = new Banner(this.loadImage("cmdGameBack"), 2);
 		this.registerButton(this.menuButton);
 		// failSound doubles as a loaded-once marker, so the sounds load only on the first start.
 		if (this.failSound == null) {
 			this.winSound = this.loadSound("level");
 			this.failSound = this.loadSound("gameOver");
-			this.padAppearSprite = this.loadSound("padAppear");
-			this.padDeadSprite = this.loadSound("padDead");
-			this.holeOpenSprite = this.loadSound("holeOpen");
-			this.holeInSprite = this.loadSound("holeIn");
+			this.padAppearSound = this.loadSound("padAppear");
+			this.padDeadSound = this.loadSound("padDead");
+			this.holeOpenSound = this.loadSound("holeOpen");
+			this.holeInSound = this.loadSound("holeIn");
 		}
 		// An unlisted screen code sets none of these statics, so they keep whatever values were
-		// set before. Code 240320 appears here but not in getTheme, which sends it to the default
+		// set before. Code 240320 appears here but not in getHelpArea, which sends it to the default
 		// case.
 		switch (DisplayUtil.screenCode) {
 			case 240320: {
@@ -389,61 +389,61 @@ public final class BricksGame extends GameScreen2 {
 			case 240320: {
 				this.heartsX = 22;
 				this.levelTextX = 110;
-				this.messageTextX = 180;
+				this.scoreTextX = 180;
 				this.textY = 296;
 				break;
 			}
 			case 240400: {
 				this.heartsX = 22;
 				this.levelTextX = 110;
-				this.messageTextX = 180;
+				this.scoreTextX = 180;
 				this.textY = 357;
 				break;
 			}
 			case 320240: {
 				this.heartsX = 88;
 				this.levelTextX = 152;
-				this.messageTextX = 219;
+				this.scoreTextX = 219;
 				this.textY = 227;
 				break;
 			}
 			case 360640: {
 				this.heartsX = 46;
 				this.levelTextX = 166;
-				this.messageTextX = 274;
+				this.scoreTextX = 274;
 				this.textY = 561;
 				break;
 			}
 			case 480320: {
 				this.heartsX = 143;
 				this.levelTextX = 231;
-				this.messageTextX = 301;
+				this.scoreTextX = 301;
 				this.textY = 296;
 				break;
 			}
 			case 480360: {
 				this.heartsX = 143;
 				this.levelTextX = 231;
-				this.messageTextX = 301;
+				this.scoreTextX = 301;
 				this.textY = 322;
 				break;
 			}
 		}
-		// With param 0 the game resumes from the save. Any other value starts a new game at that
+		// With newLevel 0 the game resumes from the save. Any other value starts a new game at that
 		// level with 5 lives and a score of 0.
-		if (param == 0) {
-			this.uploadSave();
+		if (newLevel == 0) {
+			this.loadSave();
 			if (this.levelCompleted) {
 				++this.level;
 				this.showLevelIntro();
 			} else {
 				this.background = this.loadImage("bg" + this.page);
-				this.transitioning = true;
-				this.onEnter();
+				this.playing = true;
+				this.showPause();
 			}
 		} else {
 			this.score = 0;
-			this.level = param;
+			this.level = newLevel;
 			this.lives = 5;
 			this.showLevelIntro();
 		}
@@ -461,7 +461,7 @@ public final class BricksGame extends GameScreen2 {
 			// ArrayIndexOutOfBoundsException.
 			lines = BitmapFont.trimAll(BitmapFont.split(BitmapFont.split(this.loadResourceText("instructions.txt"), "~")[this.page - 1], "|"));
 		} else {
-			lines = new String[] { String.valueOf(this.stagePrefix) + this.column};
+			lines = new String[] { this.stagePrefix + this.column};
 		}
 		Dialog.setFont(showInstructions ? BitmapFont.fontSmall : BitmapFont.fontMedium);
 		Dialog.open(lines[0], showInstructions ? new String[] {"Proceed"} : null, 3, new HelpStepper(this, lines));
@@ -476,7 +476,7 @@ public final class BricksGame extends GameScreen2 {
 		}
 	}
 
-	final void updateBestScore() {
+	final void loseLife() {
 		// Losing the last heart, or going below zero, fails the level. Otherwise an InitTask is
 		// scheduled with 1000 and 1.
 		--this.lives;
@@ -487,24 +487,24 @@ public final class BricksGame extends GameScreen2 {
 		}
 	}
 
-	protected final void onKey(int keyCode, int key) {
-		if (!this.transitioning) {
+	protected final void onKey(int keyCode, int gameAction) {
+		if (!this.playing) {
 			return;
 		}
 		if (this.pad != null) {
-			if (key == 2) {
+			if (gameAction == Canvas.LEFT) {
 				this.pad.setDirection(-1);
 				// The steering key is remembered so that only its release stops the pad. Releasing
 				// some other key leaves the pad moving.
-				this.lastTouchX = keyCode;
-			} else if (key == 5) {
+				this.steerKey = keyCode;
+			} else if (gameAction == Canvas.RIGHT) {
 				this.pad.setDirection(1);
-				this.lastTouchX = keyCode;
+				this.steerKey = keyCode;
 			} else {
 				this.pad.setDirection(0);
 			}
 		}
-		if (key == 8 || key == 1) {
+		if (gameAction == Canvas.FIRE || gameAction == Canvas.UP) {
 			if (this.score == 0) {
 				this.saveEnabled = true;
 			}
@@ -517,7 +517,7 @@ public final class BricksGame extends GameScreen2 {
 	}
 
 	protected final void onKeyReleased(int keyCode) {
-		if (this.pad != null && keyCode == this.lastTouchX) {
+		if (this.pad != null && keyCode == this.steerKey) {
 			this.pad.setDirection(0);
 		}
 	}
@@ -527,16 +527,16 @@ public final class BricksGame extends GameScreen2 {
 		this.brickExplodeImage = null;
 	}
 
-	protected final void showResult(String title) {
+	protected final void showResult(String message) {
 		this.balls.explodeVisible();
 		this.clearTransientImages();
-		this.onUpdate();
+		this.stopTick();
 		Dialog.setFont(BitmapFont.fontSmall);
-		super.showResult(title);
+		super.showResult(message);
 		// The title frame is 5 for the completion text and 6 for anything else. showLevelIntro
 		// passes page - 1 (0..4), which together use seven frames, matching the 7 given to
 		// BouncingSprite.
-		this.showDialog(title.equals(this.completionText) ? 5 : 6);
+		this.showDialog(message.equals(this.completionText) ? 5 : 6);
 	}
 
 	private void showDialog(int titleIndex) {
@@ -574,7 +574,7 @@ public final class BricksGame extends GameScreen2 {
 
 	private void restartTimer() {
 		// The old tick is cancelled first so that only one GameTick ever runs.
-		this.onUpdate();
+		this.stopTick();
 		this.timer = new GameTick(this, 40);
 	}
 
@@ -590,11 +590,11 @@ public final class BricksGame extends GameScreen2 {
 				break;
 			}
 		}
-		this.setDialogLayout(DisplayUtil.identity(16), offset, 9859904, 14592305);
+		this.setDialogLayout(DisplayUtil.identity(16), offset, 0x967340, 0xdea931);
 		Dialog.setFont(BitmapFont.fontSmall);
 	}
 
-	protected final void onUpdate() {
+	protected final void stopTick() {
 		// The field is nulled after cancel, so repeated calls do nothing.
 		if (this.timer != null) {
 			this.timer.cancel();
@@ -603,8 +603,8 @@ public final class BricksGame extends GameScreen2 {
 	}
 
 	public BricksGame() {
-		Dialog.setColors(16764023, 6697762, 0);
-		this.pendingCount = 5;
+		Dialog.setColors(0xffcc77, 0x663322, 0);
+		this.pageCount = 5;
 		this.columns = 6;
 		this.maxLevel = 25;
 		this.levelPrefix = "Board ";
@@ -613,7 +613,7 @@ public final class BricksGame extends GameScreen2 {
 		this.appName = "Get ready to play with Professor Bricks! Dozens of games level are just waiting for you.";
 	}
 
-	protected final int getExtraHeight() {
+	protected final int getMenuOffsetX() {
 		switch (DisplayUtil.screenCode) {
 			case 320240: {
 				return 75;
@@ -656,32 +656,32 @@ public final class BricksGame extends GameScreen2 {
 		}
 	}
 
-	protected final int getTotalLevels() {
+	protected final int getMenuTextColor() {
 		return 0;
 	}
 
-	protected final int getInitialLevel() {
-		return 3149824;
+	protected final int getTextColor() {
+		return 0x301000;
 	}
 
-	protected final int getBackgroundColor() {
-		return 3149824;
+	protected final int getMenuFocusColor() {
+		return 0x301000;
 	}
 
-	protected final SettingsScreen createController() {
+	protected final SettingsScreen createHelpScreen() {
 		return new ScrollArrows(this);
 	}
 
 	/**
 	 * Indexed by page - 1, one entry per page 1..5.
 	 */
-	private final int[] levelColors = {15975567, 13553358, 15844235, 16047539, 15921906};
+	private final int[] levelColors = {0xf3c48f, 0xcecece, 0xf1c38b, 0xf4ddb3, 0xf2f2f2};
 
 	static void resetGame(BricksGame game) {
-		// The timer stops and transitioning stays false while components are rebuilt, so ticks,
+		// The timer stops and playing stays false while components are rebuilt, so ticks,
 		// paint and input never see a half-built set.
-		game.onUpdate();
-		game.transitioning = false;
+		game.stopTick();
+		game.playing = false;
 		game.bonuses = new BonusList(game);
 		game.bricksBoard = new BrickBoard(game);
 		game.bricksBoard.reset();
@@ -689,15 +689,15 @@ public final class BricksGame extends GameScreen2 {
 		game.balls = new BallSet(game);
 		game.pad = new PlayerShip(game);
 		game.pad.spawnBlast();
-		game.transitioning = true;
+		game.playing = true;
 		game.restartTimer();
 	}
 
 	static boolean isActive(BricksGame game) {
-		return game.transitioning;
+		return game.playing;
 	}
 
-	static int getPercentScore() {
+	static int getHudMarginY() {
 		return BricksGame.hudMarginY;
 	}
 
@@ -705,35 +705,7 @@ public final class BricksGame extends GameScreen2 {
 		return game.bricksImage;
 	}
 
-	static int getMaxHearts(BricksGame game) {
-		return game.pendingCount;
-	}
-
 	static int getLevel(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelIndex(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelNumber(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelCode(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelValue(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelKey(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelId(BricksGame game) {
 		return game.level;
 	}
 
@@ -753,10 +725,6 @@ public final class BricksGame extends GameScreen2 {
 		return game.brickSparkleImage;
 	}
 
-	static int getPageNumber(BricksGame game) {
-		return game.page;
-	}
-
 	static Image getBrickExplodeImage(BricksGame game) {
 		return game.brickExplodeImage;
 	}
@@ -769,12 +737,12 @@ public final class BricksGame extends GameScreen2 {
 		return game.lives;
 	}
 
-	static int getAndIncrementLives(BricksGame game) {
+	static int addLife(BricksGame game) {
 		// Returns the count from before the increment.
 		return game.lives++;
 	}
 
-	static int offsetClamped(BricksGame game, final int v) {
+	static int decrementTimer(BricksGame game, final int v) {
 		// This is v - 40, floored at 0. For example 30 gives 0 and 100 gives 60.
 		int value = v - 40;
 		if (value < 0) {
@@ -799,8 +767,8 @@ public final class BricksGame extends GameScreen2 {
 		return game.padImage;
 	}
 
-	static SoundClip getPadAppearSprite(BricksGame game) {
-		return game.padAppearSprite;
+	static SoundClip getPadAppearSound(BricksGame game) {
+		return game.padAppearSound;
 	}
 
 	static Image getPadAppearImage(BricksGame game) {
@@ -811,8 +779,8 @@ public final class BricksGame extends GameScreen2 {
 		return game.padBonusImage;
 	}
 
-	static SoundClip getPadDeadSprite(BricksGame game) {
-		return game.padDeadSprite;
+	static SoundClip getPadDeadSound(BricksGame game) {
+		return game.padDeadSound;
 	}
 
 	static Image getPadDeadImage(BricksGame game) {
@@ -827,72 +795,20 @@ public final class BricksGame extends GameScreen2 {
 		return game.protectionImage;
 	}
 
-	static int getPendingCount(BricksGame game) {
-		return game.pendingCount;
-	}
-
-	static int getPageIndex(BricksGame game) {
-		return game.page;
+	static int getPageCount(BricksGame game) {
+		return game.pageCount;
 	}
 
 	static Image getBulletImage(BricksGame game) {
 		return game.bulletImage;
 	}
 
-	static int getPageOrdinal(BricksGame game) {
-		return game.page;
-	}
-
-	static int getPageId(BricksGame game) {
-		return game.page;
-	}
-
-	static int getCurrentLevel(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelCounter(BricksGame game) {
-		return game.level;
-	}
-
-	static int getLevelMarker(BricksGame game) {
-		return game.level;
-	}
-
-	static int getPageSlot(BricksGame game) {
-		return game.page;
-	}
-
 	static int getColumn(BricksGame game) {
 		return game.column;
 	}
 
-	static int getColumnIndex(BricksGame game) {
-		return game.column;
-	}
-
-	static int getColumnNumber(BricksGame game) {
-		return game.column;
-	}
-
-	static int getColumnValue(BricksGame game) {
-		return game.column;
-	}
-
-	static int getPageRow(BricksGame game) {
-		return game.page;
-	}
-
-	static SoundClip getHoleOpenSprite(BricksGame game) {
-		return game.holeOpenSprite;
-	}
-
-	static int getPageKey(BricksGame game) {
-		return game.page;
-	}
-
-	static int getColumnKey(BricksGame game) {
-		return game.column;
+	static SoundClip getHoleOpenSound(BricksGame game) {
+		return game.holeOpenSound;
 	}
 
 	static boolean markLevelCompleted(BricksGame game, boolean flag) {
@@ -901,47 +817,24 @@ public final class BricksGame extends GameScreen2 {
 		return true;
 	}
 
-	static SoundClip getHoleInSprite(BricksGame game) {
-		return game.holeInSprite;
+	static SoundClip getHoleInSound(BricksGame game) {
+		return game.holeInSound;
 	}
 
 	static Image getHolesImage(BricksGame game) {
 		return game.holesImage;
 	}
 
-	static int getPendingTotal(BricksGame game) {
-		return game.pendingCount;
-	}
-
-	static int getPageTotal(BricksGame game) {
-		return game.page;
-	}
-
-	static int getPageNext(BricksGame game) {
-		return game.page;
-	}
-
-	static int getPageLast(BricksGame game) {
-		return game.page;
-	}
-
 	static Image getHoleSparkleImage(BricksGame game) {
 		return game.holeSparkleImage;
-	}
-
-	static boolean isBoardActive(BricksGame game) {
-		return game.transitioning;
 	}
 
 	static void finishLevel(BricksGame game) {
 		game.completeStage();
 	}
 
-	static boolean isRandomHit(BricksGame game) {
-		return game.randomChance();
+	static boolean vibrate(BricksGame game) {
+		return game.vibrate();
 	}
 
-	static boolean isRandomRoll(BricksGame game) {
-		return game.randomChance();
-	}
 }

@@ -35,7 +35,7 @@ final class Bullet extends FrameSprite implements Saveable {
       setVisible(false);
       return;
     }
-    if (getY() < BricksGame.getPercentScore() / 2) {
+    if (getY() < BricksGame.getHudMarginY() / 2) {
       setVisible(false);
     }
   }

@@ -39,7 +39,7 @@ final class BulletPool implements Saveable {
     this.game = game;
     bullets = new Bullet[4][2];
     // Ticks between volleys; a 256-pixel gap between the two lines gives 256 / 16 = 16.
-    interval = (BricksGame.getPadLineY() - BricksGame.getPercentScore()) / 4 / 4;
+    interval = (BricksGame.getPadLineY() - BricksGame.getHudMarginY()) / 4 / 4;
     for (int i = 0; i < bullets.length; i++) {
       for (int j = 0; j < bullets[i].length; j++) {
         bullets[i][j] = new Bullet(game);

@@ -42,9 +42,9 @@ public class Dialog {
     
     private static Image focusImage;
     
-    private static int x;
+    private static int buttonTextColor;
     
-    private static int y;
+    private static int buttonFocusTextColor;
     
     protected static int padding = 8;
     
@@ -94,7 +94,7 @@ public class Dialog {
      * Theme images are shared by all dialogs. Passing null for frameAlt reuses frame, and button
      * and focus are kept only as a pair: if either is null both are dropped.
      */
-    public static void setTheme(Image frame, Image frameAlt, int paddingValue, int extra, Image button, Image focus, int x, int y) {
+    public static void setTheme(Image frame, Image frameAlt, int paddingValue, int extra, Image button, Image focus, int textColor, int focusTextColor) {
         if (frameAlt == null) {
             frameAlt = frame;
         }
@@ -107,12 +107,12 @@ public class Dialog {
         frameImageAlt = frameAlt;
         buttonImage = button;
         focusImage = focus;
-        Dialog.x = x;
-        Dialog.y = y;
+        buttonTextColor = textColor;
+        buttonFocusTextColor = focusTextColor;
     }
     
     /**
-     * Restores the default padding and drops all theme images; colors, offsets and extraHeight
+     * Restores the default padding and drops all theme images; colors and extraHeight
      * keep their last values.
      */
     public static void reset() {
@@ -622,12 +622,12 @@ public class Dialog {
         return focusImage;
     }
 
-    static int getOffsetY() {
-        return y;
+    static int getButtonFocusTextColor() {
+        return buttonFocusTextColor;
     }
 
-    static int getOffsetX() {
-        return x;
+    static int getButtonTextColor() {
+        return buttonTextColor;
     }
 
     static int getHighlightColor() {

@@ -12,11 +12,11 @@ final class DialogResultHandler implements ChoiceListener {
 		
 		// Result 0 pauses and transitions. Any other result leaves.
 		if (result == 0) {	
-			owner.onUpdate();
+			owner.stopTick();
 			owner.transition(true);
 			
 		} else {
-			owner.onLeave();
+			owner.resumeTick();
 		}
 	}
 }

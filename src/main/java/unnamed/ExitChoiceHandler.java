@@ -2,25 +2,25 @@ package unnamed;
 
 final class ExitChoiceHandler implements ChoiceListener {
 
-	private final boolean darkMode;
+	private final boolean post;
 	private final GameScreen2 owner;
 
-	ExitChoiceHandler(GameScreen2 owner, boolean darkMode) {
+	ExitChoiceHandler(GameScreen2 owner, boolean post) {
 		this.owner = owner;
-		this.darkMode = darkMode;
+		this.post = post;
 	}
 
-	public final void onChoice(int optId) {
+	public final void onChoice(int choice) {
 		
-		// In dark mode, option 1 transitions directly. Otherwise the level menu opens if social is
-		// not ready; when it is ready, the game suspends and shares the score before
-		// transitioning.
-		if (darkMode) {
-			if (optId == 1) {
+		// When posting was offered, option 1 transitions directly. Otherwise the Facebook screen
+		// opens if social is not ready; when it is ready, the game suspends and shares the score
+		// before transitioning.
+		if (post) {
+			if (choice == 1) {
 				owner.transition(false);
 				
 			} else if (!owner.social.hasToken()) {
-				GameScreen2.openLevelMenu(owner);
+				GameScreen2.openFacebookScreen(owner);
 				
 			} else {
 				
@@ -30,8 +30,8 @@ final class ExitChoiceHandler implements ChoiceListener {
 				owner.transition(false);
 			}
 		} else {
-			// Without dark mode, only option 1 transitions with true.
-			owner.transition(optId == 1);
+			// Without the offer, only option 1 transitions with true.
+			owner.transition(choice == 1);
 		}
 	}
 

@@ -17,9 +17,9 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	protected int maxLevel, level = 1, page, column;
 	protected int score = 0;
 
-	MainMenu scene;
+	MainMenu mainMenu;
 	private boolean finished, suspended;
-	protected boolean transitioning;
+	protected boolean playing;
 
 	protected int volume = 50;
 	boolean soundEnabled = true;
@@ -28,10 +28,10 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	protected String saveData = "";
 	protected int bestScore = 0;
 
-	protected int pendingCount;
+	protected int pageCount;
 
 	protected boolean saveEnabled, levelCompleted;
-	private boolean requestSucceeded;
+	private boolean loadSucceeded;
 
 	private Vector sounds = new Vector();
 	protected SoundClip winSound, failSound;
@@ -45,17 +45,17 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 
 	public abstract String getGameName();
 
-	protected abstract Bounds getTheme();
+	protected abstract Bounds getHelpArea();
 
-	protected abstract int getTotalLevels();
+	protected abstract int getMenuTextColor();
 
-	protected abstract int getInitialLevel();
+	protected abstract int getTextColor();
 
-	protected int getBackgroundColor() {
+	protected int getMenuFocusColor() {
 		return 0xffffff;
 	}
 
-	protected int getHudHeight() {
+	protected int getProgressBarY() {
 		return 269;
 	}
 
@@ -81,15 +81,15 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		}
 	}
 
-	protected int getExtraHeight() {
+	protected int getMenuOffsetX() {
 		return 0;
 	}
 
-	public SplashScreen2 createRenderer() {
+	public SplashScreen2 createSplash() {
 		return new SplashScreen2(this);
 	}
 
-	protected SettingsScreen createController() {
+	protected SettingsScreen createHelpScreen() {
 		return new SettingsScreen(this);
 	}
 
@@ -226,14 +226,14 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	}
 
 	protected final void transition(final boolean menu) {
-		transitioning = false;
+		playing = false;
 		Dialog.reset();
 		if (menu) {
-			if (scene != null) {
-				scene.buildMenu();
+			if (mainMenu != null) {
+				mainMenu.buildMenu();
 			}
 			yieldFrame();
-			DisplayUtil.switchScene(scene);
+			DisplayUtil.switchScene(mainMenu);
 		} else if (maxLevel > 1) {
 			DisplayUtil.switchScene(new LevelMenu(this));
 		} else {
@@ -247,13 +247,13 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		System.gc();
 	}
 
-	protected void onEnter() {
+	protected void showPause() {
 	}
 
-	protected void onLeave() {
+	protected void resumeTick() {
 	}
 
-	protected void onUpdate() {
+	protected void stopTick() {
 	}
 
 	protected abstract void setUpDialogs();
@@ -265,7 +265,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		if (suspended) {
 			return;
 		}
-		onEnter();
+		showPause();
 	}
 
 	public GameScreen2() {
@@ -328,7 +328,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 	final void onLoadComplete() {
 	}
 
-	protected final boolean randomChance() {
+	protected final boolean vibrate() {
 		if (soundEnabled) {
 			// Vibration depends on the sound setting. Returns whatever the vibrate call reports.
 			return DisplayUtil.vibrateFor(200);
@@ -336,12 +336,12 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		return false;
 	}
 
-	protected final void setDialogLayout(int arrowOffsetX, int arrowOffsetY,
-			int fontSpacing, int lineSpacing) {
+	protected final void setDialogLayout(int padding, int extraHeight,
+			int buttonTextColor, int buttonFocusTextColor) {
 		Dialog.setFont((BitmapFont) null);
 		Dialog.setTheme(loadImage("dialog"), loadImage("dialogSmall"),
-				arrowOffsetX, arrowOffsetY, loadImage("button"),
-				loadImage("buttonFocus"), fontSpacing, lineSpacing);
+				padding, extraHeight, loadImage("button"),
+				loadImage("buttonFocus"), buttonTextColor, buttonFocusTextColor);
 	}
 
 	protected final void computePage() {
@@ -433,14 +433,14 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		return 0;
 	}
 
-	protected final boolean uploadSave() {
+	protected final boolean loadSave() {
 		listener = null;
-		// Starts true, and only clearRequestFlag sets it false, so the result is false if that ran
+		// Starts true, and only markLoadFailed sets it false, so the result is false if that ran
 		// during the parse.
-		requestSucceeded = true;
+		loadSucceeded = true;
 		new XmlParser().parse(saveData, new SaveDataParser(this, this));
 		listener = null;
-		return requestSucceeded;
+		return loadSucceeded;
 	}
 
 	private synchronized String buildSaveData() {
@@ -492,7 +492,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		store = null;
 	}
 
-	static boolean suspendGame(GameScreen2 inst, boolean obfuscate) {
+	static boolean suspendGame(GameScreen2 inst, boolean flag) {
 		inst.suspended = true;
 		return true;
 	}
@@ -528,17 +528,17 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 		new LinkOpener(inst, message, image, caption, inst.appName, description).start();
 	}
 
-	static void openLevelMenu(final GameScreen2 inst) {
-		inst.transitioning = false;
+	static void openFacebookScreen(final GameScreen2 inst) {
+		inst.playing = false;
 		Dialog.reset();
 		yieldFrame();
-		DisplayUtil.switchScene(new FacebookConnectScreen(inst.scene, inst.social));
+		DisplayUtil.switchScene(new FacebookConnectScreen(inst.mainMenu, inst.social));
 		inst.initLevel();
 		System.gc();
 	}
 
-	static boolean clearRequestFlag(GameScreen2 inst, boolean flag) {
-		inst.requestSucceeded = false;
+	static boolean markLoadFailed(GameScreen2 inst, boolean flag) {
+		inst.loadSucceeded = false;
 		return false;
 	}
 }

@@ -40,7 +40,7 @@ final class HoleGame implements Saveable {
             holes[hole].setRefPixelPosition(
                     BricksGame.getHudMarginX()
                             + (int) (BrickBoard.getCellWidth(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][0]),
-                    BricksGame.getPercentScore()
+                    BricksGame.getHudMarginY()
                             + (int) (BrickBoard.getCellHeight(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][1]));
         }
 
@@ -59,9 +59,9 @@ final class HoleGame implements Saveable {
         // blown is 85 percent.
         if (!opened
          && BrickBoard.getBricksToBlow(owner.bricksBoard) != 0 && (100 * BrickBoard.getBricksBlowed(owner.bricksBoard) / BrickBoard.getBricksToBlow(owner.bricksBoard)) >= thresholds[BricksGame.getPage(owner) - 1]) {
-            BricksGame.getHoleOpenSprite(owner).play();
+            BricksGame.getHoleOpenSound(owner).play();
 
-            BricksGame.isRandomHit(owner);
+            BricksGame.vibrate(owner);
             opened = true;
             BonusSprite p;
             BonusList bonuses = owner.bonuses;
@@ -141,9 +141,9 @@ final class HoleGame implements Saveable {
                         dx = -dx;
                         dy = -dy;
                     }
-                    if (ball.getRefPixelY() + dy < BricksGame.getPercentScore()
+                    if (ball.getRefPixelY() + dy < BricksGame.getHudMarginY()
                             + (BrickBoard.getCellHeight(owner.bricksBoard) * minY)
-                            || ball.getRefPixelY() + dy > BricksGame.getPercentScore()
+                            || ball.getRefPixelY() + dy > BricksGame.getHudMarginY()
                                     + (BrickBoard.getCellHeight(owner.bricksBoard) * maxY))
                         dy = -dy;
                     ball.move(dx, dy);
@@ -159,16 +159,16 @@ final class HoleGame implements Saveable {
                     ball.setRefPixelPosition(
                             (int)(BricksGame.getHudMarginX()
                                     + (BrickBoard.getCellWidth(owner.bricksBoard) * (minX + (maxX * Math.cos(dt))))),
-                            (int)(BricksGame.getPercentScore()
+                            (int)(BricksGame.getHudMarginY()
                                     + (BrickBoard.getCellHeight(owner.bricksBoard) * (minY - (maxY * Math.sin(dt))))));
                     break;
                 case 6:
                     // Vertical only, starting downwards at 2.
                     if (dy == 0)
                         dy = 2;
-                    if (ball.getRefPixelY() + dy < BricksGame.getPercentScore()
+                    if (ball.getRefPixelY() + dy < BricksGame.getHudMarginY()
                             + (BrickBoard.getCellHeight(owner.bricksBoard) * minY)
-                            || ball.getRefPixelY() + dy > BricksGame.getPercentScore()
+                            || ball.getRefPixelY() + dy > BricksGame.getHudMarginY()
                                     + (BrickBoard.getCellHeight(owner.bricksBoard) * maxY)) {
                         dy = -dy;
                     }
@@ -234,7 +234,7 @@ final class HoleGame implements Saveable {
                 if ((hole.getFrameSequenceLength() > 6 && (hole.getFrame() % 6) == 5) && (ball = owner.balls.findCollidingBall(holes[n])) != null) {
                     BricksGame.markLevelCompleted(owner, true);
                     done = true;
-                    BricksGame.getHoleInSprite(owner).play();
+                    BricksGame.getHoleInSound(owner).play();
                     owner.pad.setVisible(false);
                     // Balls and bonuses are cleared once the level is won; the caught ball is
                     // still passed to the fall animation.

@@ -13,7 +13,7 @@ final class InitTask extends RepeatTimer
 	protected final void onTick()
 	{
 		// Does nothing while the board is inactive; otherwise creates the pad before the balls.
-		if (!BricksGame.isBoardActive(screen))
+		if (!BricksGame.isActive(screen))
 			return;
 
 		screen.pad = new PlayerShip(screen);

@@ -105,7 +105,7 @@ public final class IntroCanvas extends GameScreen {
 					assetBundle = null;
 				}
 				BricksGame bricksGame = new BricksGame();
-				DisplayUtil.setScene(bricksGame.createRenderer());
+				DisplayUtil.setScene(bricksGame.createSplash());
 			}
 		}
 	}

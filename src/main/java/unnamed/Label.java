@@ -37,7 +37,7 @@ public class Label {
             // The image is centred horizontally on px and the text is centred vertically within
             // the image height.
             g.drawImage(hilite ? Dialog.getFocusImage() : Dialog.getButtonImage(), px, py, Graphics.TOP | Graphics.HCENTER);
-            g.setColor(hilite ? Dialog.getOffsetY() : Dialog.getOffsetX());
+            g.setColor(hilite ? Dialog.getButtonFocusTextColor() : Dialog.getButtonTextColor());
             Dialog.font.drawString(g, text, px, py + Dialog.getButtonImage().getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             return;
         }

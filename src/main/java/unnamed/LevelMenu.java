@@ -20,19 +20,19 @@ final class LevelMenu extends MainMenu {
     protected final void createItems() {
         // Slot 0 stays empty; buttons are numbered from 1 so each depth equals its button number.
         levelButtons = new Widget[1
-                + (firstPage ? game.pendingCount
+                + (firstPage ? game.pageCount
                         : countOnPage(currentPage))];
 
         for (int j = 1; j < levelButtons.length; j++) {
             levelButtons[j] = new Widget((firstPage ? game.levelPrefix
-                    : game.stagePrefix) + j, itemWidth);
-            levelButtons[j].setFocusColor(itemHeight);
+                    : game.stagePrefix) + j, itemColor);
+            levelButtons[j].setFocusColor(itemFocusColor);
             levelButtons[j].setDisabledColor(0x808080);
             levelButtons[j].setDepth(j);
-            levelButtons[j].setFont(font2);
+            levelButtons[j].setFont(itemFont);
             levelButtons[j].setImage(menuImage);
             levelButtons[j].setPressedImage(menuFocusedImage);
-            levelButtons[j].setSize(menuFocusedImage.getWidth(), itemSpacing);
+            levelButtons[j].setSize(menuFocusedImage.getWidth(), itemHeight);
             // Disable button of locked levels
             if ((firstPage && 1 + (j - 1) * game.columns > ((GameScreen2) game).unlockedLevel)
                     || (!firstPage && j + (currentPage - 1) * game.columns > ((GameScreen2) game).unlockedLevel))
@@ -46,7 +46,7 @@ final class LevelMenu extends MainMenu {
             if (levelButtons[j] != null)
                 menu.addItem(levelButtons[j]);
         // Centres the button column in the 240-pixel-wide frame.
-        menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());
+        menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());
         setMenu(menu);
         // Focuses the first button, so the page must hold at least one entry.
         showWidget(levelButtons[1]);
@@ -77,7 +77,7 @@ final class LevelMenu extends MainMenu {
 
         // The last group holds the remainder: maxLevel 23 with 5 columns leaves 23 - 4*5 = 3 in
         // group 5.
-        if (pno == game.pendingCount)
+        if (pno == game.pageCount)
             return game.maxLevel - (pno - 1) * game.columns;
         else
             return game.columns;

@@ -19,7 +19,7 @@ GameScreen2 game;
 /** Generic font for general use.
  *
  **/
-	protected final BitmapFont font2 = BitmapFont.fontMedium;
+	protected final BitmapFont itemFont = BitmapFont.fontMedium;
 
 /** Box that is displayed for the menu items.
  *
@@ -40,17 +40,17 @@ GameScreen2 game;
 /** Value passed to every menu item when it is created.
  *
  **/
-	protected int itemWidth;
+	protected int itemColor;
 
 /** Focus color of the menu items.
  *
  **/
-	protected int itemHeight;
+	protected int itemFocusColor;
 
 /** Height of each menu item.
  *
  **/
-protected int  itemSpacing;
+protected int  itemHeight;
 
 /** Returns the game instance of this scene.
  *
@@ -139,10 +139,10 @@ private Widget facebookItem;
  * @param g game instance
  */
 public MainMenu(GameScreen2 g) {
-	// The scene is pointed at this menu first; initialize must run before createItems, which reads
+	// The game is pointed at this menu first; initialize must run before createItems, which reads
 	// the images, sizes and colour it sets, and createItems before buildMenu, which adds the item
 	// fields it fills.
-	g.scene = this;
+	g.mainMenu = this;
         initialize(g);
         createItems();
         buildMenu();
@@ -159,11 +159,11 @@ protected final void initialize(GameScreen2 game) {
         menuSelectedImage = game.loadImage("menuSelected");
         // These three values are handed to every Widget in createItems as its width argument,
         // focus colour and height.
-        itemWidth = game.getTotalLevels();
-        itemHeight = game.getBackgroundColor();
-        // itemSpacing is each item's height and the row step used to place the highscore label
+        itemColor = game.getMenuTextColor();
+        itemFocusColor = game.getMenuFocusColor();
+        // itemHeight is each item's height and the row step used to place the highscore label
         // below the menu.
-        itemSpacing = DisplayUtil.identityAlt(28)+ GameScreen2.getButtonShift();
+        itemHeight = DisplayUtil.identityAlt(28)+ GameScreen2.getButtonShift();
         // Falls back to the plain box so menuSelectedImage is never null.
         if (menuSelectedImage == null) {
             menuSelectedImage = menuImage;
@@ -174,9 +174,9 @@ protected final void initialize(GameScreen2 game) {
         if (this instanceof LevelMenu == false) {
             highscoreImage = game.loadImage("highScore");
             // x is 120, half of the 240 width the menu is centred in, plus the extra offset. y
-            // sits 5.75 rows below the first item: with itemSpacing 28, 28*5 + 28*3/4 = 140 + 21 =
+            // sits 5.75 rows below the first item: with itemHeight 28, 28*5 + 28*3/4 = 140 + 21 =
             // 161 below the button offset.
-            highscorePoint = new Point(120 + game.getExtraHeight(), game.getButtonOffset() + (itemSpacing*5) + (itemSpacing*3/4));
+            highscorePoint = new Point(120 + game.getMenuOffsetX(), game.getButtonOffset() + (itemHeight*5) + (itemHeight*3/4));
         }
 }
 
@@ -200,14 +200,14 @@ protected void createItems() {
 	// that order.
 	Widget[] items = new Widget[menuItems.length];
 	for (int i = 0; i < menuItems.length; i++) {
-		items[i] = new Widget(menuItems[i], itemWidth);
-                items[i].setFocusColor(itemHeight);
+		items[i] = new Widget(menuItems[i], itemColor);
+                items[i].setFocusColor(itemFocusColor);
                 items[i].setDisabledColor(0x808080);
-		items[i].setFont(font2);
+		items[i].setFont(itemFont);
 		items[i].setImage(menuImage);
 		items[i].setPressedImage(menuFocusedImage);
 		// The width comes from menuFocusedImage, which has no fallback, so that image must load.
-		items[i].setSize(menuFocusedImage.getWidth(), itemSpacing);
+		items[i].setSize(menuFocusedImage.getWidth(), itemHeight);
 	}
 
 		// Reordering or inserting labels in menuItems requires changing these indices.
@@ -240,7 +240,7 @@ public void buildMenu() {
 	menu.addItem(facebookItem);
 	// x centres the focused-image width in 240 pixels; a 180 pixel image gives (240 - 180) / 2 =
 	// 30, plus the extra offset.
-	menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getExtraHeight(), game.getButtonOffset());// this is item postion
+	menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());// this is item postion
 	// The grid stays disabled, and so paints nothing, until onLoad enables it.
 	menu.setEnabled(false);
 	setMenu(menu);
@@ -258,12 +258,12 @@ public void buildMenu() {
 protected final  void paintExtra(Graphics g) {
         MainMenu ga = this;
         // While no slide-in timer is set, single-frame sprites are centred vertically on the shown
-        // widget's row: with itemSpacing 28 and a 12 pixel sprite they sit at its top + 8.
+        // widget's row: with itemHeight 28 and a 12 pixel sprite they sit at its top + 8.
         if (animations != null && ga.getWidget() != null) {
             if (ga.animationTimer == null) {
                 for (int i = 0; i < ga.animations.length; i++) {
                     if (ga.animations[i].getFrameSequenceLength() == 1) {
-                        ga.animations[i].setPosition(ga.animations[i].getX(), ga.getWidget().getBounds().y + ((ga.itemSpacing - ga.animations[i].getHeight()) / 2));
+                        ga.animations[i].setPosition(ga.animations[i].getX(), ga.getWidget().getBounds().y + ((ga.itemHeight - ga.animations[i].getHeight()) / 2));
                     }
                 }
             }
@@ -280,7 +280,7 @@ protected final  void paintExtra(Graphics g) {
 		if (highscoreImage != null) {
 				g.drawImage(highscoreImage, highscorePoint.posX, highscorePoint.posY, Graphics.HCENTER | Graphics.VCENTER);
 		}
-                g.setColor(game.getInitialLevel());
+                g.setColor(game.getTextColor());
                 BitmapFont.fontSmall.drawString(g, HIGHSCORE_LABEL + ((GameScreen2) game).bestScore, highscorePoint.posX, highscorePoint.posY, Graphics.HCENTER | Graphics.VCENTER);
 
 }
@@ -391,7 +391,7 @@ protected  void handleItem(Widget item) {
             DisplayUtil.switchScene(game);
                 game.markFinished();
         } else if (item == helpItem) {
-            DisplayUtil.setScene(game.createController());
+            DisplayUtil.setScene(game.createHelpScreen());
         } else if(item == optionsItem){
             DisplayUtil.setScene(new SoundSettingsScreen(this));
         } else {

@@ -26,7 +26,7 @@ final class PanelUpdateTask extends RepeatTimer
 		if (owner.game != null)
 		{
 			owner.menu.setOffset2((240 - owner.menuFocusedImage.getWidth()) / 2
-					+ owner.game.getExtraHeight(), owner.game.getButtonOffset());
+					+ owner.game.getMenuOffsetX(), owner.game.getButtonOffset());
 			owner.showWidget(owner.playItem);
 			// Non-empty save data means a game can be resumed, so the continue item is chosen.
 			if (!owner.game.saveData.equals(""))

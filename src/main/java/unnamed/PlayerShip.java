@@ -183,14 +183,14 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		// Boost expiry runs onReset before the weapon and shield timers are decremented, so it
 		// sees their values from before this tick.
 		if (boostTimer > 0) {
-			boostTimer = BricksGame.offsetClamped(game, boostTimer);
+			boostTimer = BricksGame.decrementTimer(game, boostTimer);
 			if (boostTimer == 0) {
 				onReset();
 			}
 		}
 
 		if (weaponTimer > 0) {
-			weaponTimer = BricksGame.offsetClamped(game, weaponTimer);
+			weaponTimer = BricksGame.decrementTimer(game, weaponTimer);
 			// Dropping the pool also removes shots still in flight.
 			if (weaponTimer == 0) {
 				bullets = null;
@@ -198,7 +198,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		}
 
 		if (shieldTimer > 0) {
-			shieldTimer = BricksGame.offsetClamped(game, shieldTimer);
+			shieldTimer = BricksGame.decrementTimer(game, shieldTimer);
 		}
 
 		if (boostTimer == 0 && weaponTimer == 0 && shieldTimer == 0) {
@@ -275,7 +275,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	}
 
 	final void spawnBlast() {
-		BricksGame.getPadAppearSprite(game).play();
+		BricksGame.getPadAppearSound(game).play();
 		int frames = DisplayUtil.screenCode == 360640 ? 9 : 8;
 		effect = new BouncingSprite(BricksGame.getPadAppearImage(game), 1, frames);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2,
@@ -291,8 +291,8 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	}
 
 	final void explodeAndHide() {
-		BricksGame.getPadDeadSprite(game).play();
-		BricksGame.isRandomRoll(game);
+		BricksGame.getPadDeadSound(game).play();
+		BricksGame.vibrate(game);
 		int offsetY = DisplayUtil.screenCode == 360640 ? 67 : 47;
 		effect = new BouncingSprite(BricksGame.getPadDeadImage(game), 7, 1);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2, getY() - offsetY);
@@ -306,7 +306,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 				return;
 			}
 			shieldSprite = new FrameSprite(BricksGame.getHolesImage(game), 1,
-					4 * BricksGame.getPendingCount(game));
+					4 * BricksGame.getPageCount(game));
 			shieldSprite.setPosition((240 - shieldSprite.getWidth()) / 2, BricksGame.getPadLineY());
 			// Shield indexes start at 1 and own four frames each; for example, index 2 uses frames
 			// 4 to 7.

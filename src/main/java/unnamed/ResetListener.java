@@ -12,6 +12,6 @@ final class ResetListener implements ChoiceListener {
    * Any choice, whatever its result, leaves the game.
    */
   public final void onChoice(int result) {
-    game.onLeave();
+    game.resumeTick();
   }
 }

@@ -34,7 +34,7 @@ final class SaveDataParser extends XmlHandler {
 				}
 			} catch (Exception e) {
 				// A failing custom entry clears the request flag and discards all saved data.
-				GameScreen2.clearRequestFlag(owner, false);
+				GameScreen2.markLoadFailed(owner, false);
 				owner.saveData = "";
 			}
 		}

@@ -17,7 +17,7 @@ final class ScrollArrows extends SettingsScreen {
 		Image arrowImage = game.loadImage("scrollArrow");
 		arrowSprite = new FrameSprite(arrowImage, 1, 1);
 
-		Bounds panelRect = game.getTheme();
+		Bounds panelRect = game.getHelpArea();
 		arrowSprite.setPosition(
 				panelRect.x + panelRect.width / 2 - arrowSprite.getWidth(),
 				0);

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public class SettingsScreen extends GameScreen {
 
     private ScrollPane list;
-    private int itemHeight;
+    private int textColor;
     private GameScreen2 game;
     protected BitmapFont smallFont;
 
@@ -40,11 +40,11 @@ public class SettingsScreen extends GameScreen {
         smallFont = new BitmapFont("fontS");
         smallFont.setLeading(4);
 
-        itemHeight = game.getInitialLevel();
+        textColor = game.getTextColor();
 
-        // The value from getInitialLevel is passed to the list as its item height.
-        list = new ScrollPane(this.game.getHelpText(), this.game.getTheme(), smallFont,
-            itemHeight);
+        // The value from getTextColor is passed to the list as its text colour.
+        list = new ScrollPane(this.game.getHelpText(), this.game.getHelpArea(), smallFont,
+            textColor);
         list.scrollTo(-16, 0);
         // load the images used to paint the scroll bar
         img = this.game.loadImage("scroll");
@@ -68,7 +68,7 @@ public class SettingsScreen extends GameScreen {
     }
 
     protected final void onWidgetSelected(Widget w) {
-        // Firing anywhere on this screen returns to the game's scene.
+        // Firing anywhere on this screen returns to the game's main menu.
         goBack();
     }
 
@@ -79,7 +79,7 @@ public class SettingsScreen extends GameScreen {
     }
 
     private void goBack() {
-        DisplayUtil.switchScene(this.game.scene);
+        DisplayUtil.switchScene(this.game.mainMenu);
     }
 
     protected final void onKey(int k, int state) {

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 
 final class SoundSettingsScreen extends BaseScreen {
 
-	private MainMenu menu2;
-	private GameScreen2 settings;
+	private MainMenu menu;
+	private GameScreen2 game;
 	private BitmapFont menuFont;
-	private final String[] levelLabels;
+	private final String[] labels;
 
 	Image checkedIcon;
 	private MenuGrid optionsList;
@@ -17,17 +17,17 @@ final class SoundSettingsScreen extends BaseScreen {
 	private IconItem silenceItem;
 	private IconItem onItem;
 	private IconItem offItem;
-	private int itemWidth;
-	private int itemHeight;
+	private int textOffsetX;
+	private int textOffsetY;
 	
 	private int offsetX;
 	private int offsetY;
 
 	SoundSettingsScreen(MainMenu mainMenu) {
 		
-		levelLabels = new String[] {"High", "Low", "Silence", "On", "Off"};
-		menu2 = mainMenu;
-		settings = mainMenu.game;
+		labels = new String[] {"High", "Low", "Silence", "On", "Off"};
+		menu = mainMenu;
+		game = mainMenu.game;
 		
 		// init frame
 		showTitle("Sound and vibration settings", true);
@@ -41,8 +41,8 @@ final class SoundSettingsScreen extends BaseScreen {
 		// create menu
 		int left = (240 - bgImage.getWidth()) / 2;
 		int top = headerHeight + (bodyHeight - bgImage.getHeight()) / 2;
-		// These locals are the focus image size used for setSize. The same-named fields hold the
-		// per-screen values passed to setOffset.
+		// The focus image size is used for setSize; the per-screen text offsets are passed to
+		// setOffset.
 		int itemWidth = focusImage.getWidth();
 		int itemHeight = focusImage.getHeight();
 		
@@ -61,43 +61,43 @@ final class SoundSettingsScreen extends BaseScreen {
 		
 		switch (DisplayUtil.screenCode) {
 		case 360640: 	
-			this.itemWidth = 64; 
-			this.itemHeight = 21; 
+			textOffsetX = 64; 
+			textOffsetY = 21; 
 			offsetX = -33; 
 			offsetY = -3; 
 			break;
 			
 		case 480360:
 		case 480320:
-			this.itemWidth = 38; 
-			this.itemHeight = 11; 
+			textOffsetX = 38; 
+			textOffsetY = 11; 
 			offsetX = -22; 
 			offsetY = 1; 
 			break;
 			
 		case 320240: 	
-			this.itemWidth = 30; 
-			this.itemHeight = 8; 
+			textOffsetX = 30; 
+			textOffsetY = 8; 
 			offsetX = -18; 
 			offsetY = 0; 
 			break;
 			
 		default:
-			this.itemWidth = 38; 
-			this.itemHeight = 9; 
+			textOffsetX = 38; 
+			textOffsetY = 9; 
 			offsetX = -24; 
 			offsetY = 1; 
 		}
 
-		IconItem[] iconItems = new IconItem[levelLabels.length];
-		for (int i = 0; i < levelLabels.length; i++) {
-			iconItems[i] = new IconItem(this, levelLabels[i]);
+		IconItem[] iconItems = new IconItem[labels.length];
+		for (int i = 0; i < labels.length; i++) {
+			iconItems[i] = new IconItem(this, labels[i]);
 			iconItems[i].setColor(0xbebebe);
 			iconItems[i].setFocusColor(0xbad82d);
 			iconItems[i].setFont(menuFont);
 			iconItems[i].setSize(itemWidth, itemHeight);
 			iconItems[i].setAlignment(Graphics.TOP | Graphics.LEFT);
-			iconItems[i].setOffset(this.itemWidth, this.itemHeight);
+			iconItems[i].setOffset(textOffsetX, textOffsetY);
 		}
 		
 		highItem = iconItems[0];
@@ -132,19 +132,19 @@ final class SoundSettingsScreen extends BaseScreen {
 	protected final void onWidgetSelected(Widget widget) {
 
 		if (widget == highItem) {
-			settings.volume = 100;
+			game.volume = 100;
 			
 		} else if (widget == lowItem) {
-			settings.volume = 50;
+			game.volume = 50;
 			
 		} else if (widget == silenceItem) {
-			settings.volume = 0;
+			game.volume = 0;
 
 		} else if (widget == onItem) {
-			settings.soundEnabled = true;
+			game.soundEnabled = true;
 
 		} else if (widget == offItem) {
-			settings.soundEnabled = false;
+			game.soundEnabled = false;
 		}
 		
 		refreshItems();
@@ -152,7 +152,7 @@ final class SoundSettingsScreen extends BaseScreen {
 		// A test tone plays only for High and Low, not Silence.
 		if (widget == highItem || widget == lowItem) {
 
-			AudioManager.setVolume(settings.volume);
+			AudioManager.setVolume(game.volume);
 			// play a test sound
 			if (!AudioManager.playTone(77)) {
 				showWarning("Sound");
@@ -160,8 +160,8 @@ final class SoundSettingsScreen extends BaseScreen {
 		}
 		
 		if (widget == onItem) {
-			// A false result from randomChance() shows the vibration warning.
-			if (!settings.randomChance()) {
+			// A false result from vibrate() shows the vibration warning.
+			if (!game.vibrate()) {
 				showWarning("Vibration");
 			}
 		}
@@ -177,11 +177,11 @@ final class SoundSettingsScreen extends BaseScreen {
 	private void refreshItems() {
 		
 		// Depth 1 marks the chosen option. Low covers any volume strictly between 0 and 100.
-		highItem.setDepth((settings.volume == 100) ? 1 : 0);
-		silenceItem.setDepth((settings.volume == 0) ? 1 : 0);
-		lowItem.setDepth((settings.volume < 100 && settings.volume > 0) ? 1 : 0);
-		onItem.setDepth((settings.soundEnabled) ? 1 : 0);
-		offItem.setDepth((settings.soundEnabled) ? 0 : 1);
+		highItem.setDepth((game.volume == 100) ? 1 : 0);
+		silenceItem.setDepth((game.volume == 0) ? 1 : 0);
+		lowItem.setDepth((game.volume < 100 && game.volume > 0) ? 1 : 0);
+		onItem.setDepth((game.soundEnabled) ? 1 : 0);
+		offItem.setDepth((game.soundEnabled) ? 0 : 1);
 		
 	}
 
@@ -190,19 +190,19 @@ final class SoundSettingsScreen extends BaseScreen {
 
 		if (cmd == cmdBack) {
 			// Settings are written and volume applied only when leaving via Back.
-			settings.writeSettings();
-			AudioManager.setVolume(settings.volume);
-			settings.applySoundVolume();
-			DisplayUtil.switchScene(menu2);
+			game.writeSettings();
+			AudioManager.setVolume(game.volume);
+			game.applySoundVolume();
+			DisplayUtil.switchScene(menu);
 		}
 	}
 
-	static int getOffsetX(SoundSettingsScreen _this) {
-		return _this.offsetX;
+	static int getOffsetX(SoundSettingsScreen screen) {
+		return screen.offsetX;
 	}
 
-	static int getOffsetY(SoundSettingsScreen _this) {
-		return _this.offsetY;
+	static int getOffsetY(SoundSettingsScreen screen) {
+		return screen.offsetY;
 	}
 
 }

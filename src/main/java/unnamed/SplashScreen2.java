@@ -45,7 +45,7 @@ public class SplashScreen2 extends GameScreen {
      * Starts with zero width; paintExtra derives the width from progress each frame.
      */
     protected void layoutBar() {
-        bar = new Bounds(10, game.getHudHeight(), 0, 10);
+        bar = new Bounds(10, game.getProgressBarY(), 0, 10);
         barLength = 220;
         barColor = 0xb00000;
     }

@@ -19,7 +19,7 @@ final class ToggleTask extends RepeatTimer
 		// the five ticks.
 		toggled = !toggled;
 		item.setPressedImage(toggled ? owner.menuSelectedImage : owner.menuFocusedImage);
-		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemSpacing);
+		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemHeight);
 	}
 
 	protected final void onFinish()
@@ -28,7 +28,7 @@ final class ToggleTask extends RepeatTimer
 		// afterwards.
 		item.setVisible(false);
 		item.setPressedImage(owner.menuFocusedImage);
-		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemSpacing);
+		item.setSize(owner.menuFocusedImage.getWidth(), owner.itemHeight);
 		owner.handleItem(item);
 		item.setVisible(true);
 		owner.keysEnabled = true;

@@ -12,7 +12,7 @@ public class BallRulesTest {
     @Test
     public void ballReflects() {
         BricksGame game = Emu.startStage(1);
-        game.onUpdate();
+        game.stopTick();
         Ball ball = Emu.balls(game)[0];
         int margin = BricksGame.getHudMarginX();
 
@@ -20,7 +20,7 @@ public class BallRulesTest {
         assertEquals("left wall", 1, Ball.getDx(ball));
         move(ball, 240 - margin - ball.getWidth() - 1, 200, 1, -1);
         assertEquals("right wall", -1, Ball.getDx(ball));
-        move(ball, 150, BricksGame.getPercentScore() + 1, 1, -1);
+        move(ball, 150, BricksGame.getHudMarginY() + 1, 1, -1);
         assertEquals("top wall", 1, Ball.getDy(ball));
 
         // From below into the plain brick at column 0, row 6.

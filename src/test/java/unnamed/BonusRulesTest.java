@@ -12,7 +12,7 @@ public class BonusRulesTest {
     @Test
     public void eachKindApplies() {
         BricksGame game = Emu.startStage(1);
-        game.onUpdate();
+        game.stopTick();
         PlayerShip pad = game.pad;
         Ball[] balls = Emu.balls(game);
 
@@ -41,7 +41,7 @@ public class BonusRulesTest {
         Emu.set(game, BricksGame.class, "lives", new Integer(3));
         catchBonus(game, 9);
         assertEquals("extra heart", 4, BricksGame.getLives(game));
-        BricksGame.getAndIncrementLives(game);
+        BricksGame.addLife(game);
         int score = game.score;
         BonusSprite bouncer = catchBonus(game, 9);
         assertEquals("no sixth heart", 5, BricksGame.getLives(game));

@@ -43,12 +43,12 @@ public class BonusTest {
             for (int x = 0; x < 12; x++) {
                 BonusSprite bonus = cells[x][y].heldItem;
                 if (bonus != null && BonusSprite.getKind(bonus) == kind) {
-                    game.onUpdate();
+                    game.stopTick();
                     int padX = underPad ? bonus.getX() - 10 : (bonus.getX() < 120 ? 170 : 20);
                     game.pad.setPosition(padX, game.pad.getY());
                     BrickBoard.breakBrickAt(game.bricksBoard, x, y, false);
                     assertTrue(bonus.isActive());
-                    game.onLeave();
+                    game.resumeTick();
                     return bonus;
                 }
             }

@@ -12,7 +12,7 @@ public class BrickRulesTest {
     @Test
     public void eachKindBreaksByItsRule() {
         final BricksGame game = Emu.startStage(13);
-        game.onUpdate();
+        game.stopTick();
         final BrickBoard board = game.bricksBoard;
         final PlayerSprite[][] cells = Emu.cells(game);
         int toBlow = BrickBoard.getBricksToBlow(board);

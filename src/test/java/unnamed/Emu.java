@@ -165,7 +165,7 @@ final class Emu {
 
     /** Breaks breakable bricks, with the game tick held, until the share of the board is reached. */
     static void breakBricks(BricksGame game, int percent) {
-        game.onUpdate();
+        game.stopTick();
         BrickBoard board = game.bricksBoard;
         PlayerSprite[][] cells = cells(game);
         for (int y = 0; y < 23; y++) {
@@ -176,17 +176,17 @@ final class Emu {
                 }
             }
         }
-        game.onLeave();
+        game.resumeTick();
     }
 
     /** Sends the ball down past the pad, with the game tick held while it is placed. */
     static void missBall(BricksGame game) {
-        game.onUpdate();
+        game.stopTick();
         Ball ball = balls(game)[0];
         int x = game.pad.getX() < 120 ? 200 : 30;
         ball.setPosition(x, BricksGame.getPadLineY() - ball.getHeight() - 1);
         Ball.setDy(ball, 1);
-        game.onLeave();
+        game.resumeTick();
     }
 
     /**

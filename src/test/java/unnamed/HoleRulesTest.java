@@ -30,7 +30,7 @@ public class HoleRulesTest {
 
         game = Emu.startStage(25);
         Emu.breakBricks(game, 90);
-        game.onUpdate();
+        game.stopTick();
         game.holes.update();
         assertFalse("board 5 opens only when all are broken", CompleteStageTest.opened(game));
         holes = open(game, 100);
@@ -41,7 +41,7 @@ public class HoleRulesTest {
 
     private static HoleGame open(BricksGame game, int percent) {
         Emu.breakBricks(game, percent);
-        game.onUpdate();
+        game.stopTick();
         game.holes.update();
         assertTrue(CompleteStageTest.opened(game));
         return game.holes;

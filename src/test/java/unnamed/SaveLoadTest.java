@@ -13,7 +13,7 @@ public class SaveLoadTest {
     public void restoredStageSavesTheSame() {
         BricksGame game = Emu.startStage(7);
         Emu.breakBricks(game, 85);
-        game.onUpdate();
+        game.stopTick();
         game.holes.update();
         for (int i = 0; i < 130; i++) {
             game.holes.update();
