@@ -39,7 +39,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
         // associate the sprite to its cell pane as soon as possible
         if (!this.isActive()) {
 
-            BrickBoard.getCells(this.board.bricksBoard)[this.row][this.col].heldItem = this;
+            BrickBoard.getCells(this.board.bricksBoard)[this.row][this.col].bonus = this;
         }
         this.setPosition(Integer.parseInt(tmp[3]), Integer.parseInt(tmp[4]));
 

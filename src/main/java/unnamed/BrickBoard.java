@@ -36,7 +36,7 @@ private int bricksBlowed;
 /** regions whose bricks get switched when a type 6 brick is hit
  *
  **/
-private  LevelData[] bonusRegions;
+private  LevelData[] switchRegions;
 
 /** a flag marking if bricks are still falling
  *
@@ -76,10 +76,10 @@ public final void load(String key, String value) {
 		for (int y = 0; y < 23; y++) {
 			for (int x = 0; x < 12; x++) {
 				cells[x][y] = new PlayerSprite(game);
-				// Subtracting 48 turns the digit character into its value ('3' gives 3). Cell
+				// Subtracting '0' turns the digit character into its value ('3' gives 3). Cell
 				// (2,1) is read from index 1*12 + 2 = 14. A value shorter than 276 characters
 				// throws.
-				cells[x][y].setState(value.charAt(y * 12 + x) - 48);
+				cells[x][y].setState(value.charAt(y * 12 + x) - '0');
 				// Loaded bricks are placed directly without falling.
 				placeBrick(x, y, false);
 			}
@@ -103,7 +103,7 @@ BrickBoard(BricksGame owner) {
 	cellHeight = BricksGame.getBricksImage(game).getHeight() / BricksGame.getPageCount(game);
 	cells = new PlayerSprite[12][23];
 	// Levels start at 1, so the layout is loaded by level - 1.
-	bonusRegions = LevelData.loadLayout((BricksGame.getLevel(game) - 1));
+	switchRegions = LevelData.loadRegions((BricksGame.getLevel(game) - 1));
 }
 
 /** resets the board, randomly placing bricks off screen if they exist
@@ -146,7 +146,7 @@ final void reset() {
 
 					bonus.setCell(val, x, y);
 					game.bonuses.addElement(bonus);
-					cells[x][y].heldItem = bonus;
+					cells[x][y].bonus = bonus;
 					// The bonus is set at its cell's top-left corner, then centred inside the
 					// cell.
 					bonus.setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getHudMarginY() + y * cellHeight);
@@ -165,9 +165,9 @@ final void reset() {
 public final void placeBrick(int x, int y, boolean falling) {
 	cells[x][y].setPosition(BricksGame.getHudMarginX() + x * cellWidth, BricksGame.getHudMarginY() + y * cellHeight); 	// position of the blocks
 	if (falling) {
-		// counter keeps the resting y. The brick starts at a random y from -159 to 0 and is moved
+		// restY keeps the resting y. The brick starts at a random y from -159 to 0 and is moved
 		// down by updateFall, which dirty switches on.
-		cells[x][y].counter = cells[x][y].getY();
+		cells[x][y].restY = cells[x][y].getY();
 		cells[x][y].setPosition(cells[x][y].getX(), -GameScreen2.random.nextInt(160));
 
 		dirty = true;
@@ -181,7 +181,7 @@ final void hideAll() {
 	for (int y = 0; y < 23; y++) {
 		for (int x = 0; x < 12; x++) {
 			// A target of 320 sends every brick down to y 320.
-			cells[x][y].counter = 320;
+			cells[x][y].restY = 320;
 		}
 	}
 	dirty = true;
@@ -199,14 +199,14 @@ final void updateFall() {
 		for (int y = 0; y < 23; y++) {
 			for (int x = 0; x < 12; x++) {
 				PlayerSprite cell = cells[x][y];
-				if (cell.counter > 0) {
+				if (cell.restY > 0) {
 					dirty = true;
 					// Each call moves a brick down twice its height; on passing the target it
-					// snaps to it, and counter 0 marks it at rest.
+					// snaps to it, and restY 0 marks it at rest.
 					cell.move(0, (cell.getHeight() << 1));
-					if (cell.getY() >= cell.counter) {
-						cell.setPosition(cell.getX(), cell.counter);
-						cell.counter = 0;
+					if (cell.getY() >= cell.restY) {
+						cell.setPosition(cell.getX(), cell.restY);
+						cell.restY = 0;
 					}
 
 				}
@@ -256,14 +256,12 @@ final boolean handleBallCollision(Ball ball) {
 	boolean diagCorners = false;
 	// Maps the ball to the 2 by 2 block of cells from its own cell, clamped to rows 0 to 22 and
 	// columns 0 to 11.
-	int j = (ball.getY() - BricksGame.getHudMarginY()) / cellHeight;
 
 	/*mapping ball to bricks coords*/
-	btop = j;
-	bbot = j + 1;
-	int k = (ball.getX() - BricksGame.getHudMarginX()) / cellWidth;
-	bleft = k;
-	bright = k + 1;
+	btop = (ball.getY() - BricksGame.getHudMarginY()) / cellHeight;
+	bbot = btop + 1;
+	bleft = (ball.getX() - BricksGame.getHudMarginX()) / cellWidth;
+	bright = bleft + 1;
 
 	if (btop < 0) {
 		btop = 0;
@@ -278,8 +276,8 @@ final boolean handleBallCollision(Ball ball) {
 		bright = 11;
 	}
 
-	boolean check1 = false;
-	boolean check2 = false;
+	boolean hitType1 = false;
+	boolean hitType7 = false;
 	int cellCount = 0;
 	PlayerSprite lastCell = null;
 
@@ -306,9 +304,9 @@ final boolean handleBallCollision(Ball ball) {
 				lastCell = cells[y][x];
 
 				if (lastCell.state == 1) {
-					check1 = true;
+					hitType1 = true;
 				} else if (lastCell.state == 7) {
-					check2 = true;
+					hitType7 = true;
 				}
 
 				breakBrick(y, x, ball.state == 2);
@@ -318,12 +316,12 @@ final boolean handleBallCollision(Ball ball) {
 	}
 
 	// In ball state 2 the ball is not reflected unless a type 7 brick was hit.
-	if (ball.state == 2 && !check2) {
+	if (ball.state == 2 && !hitType7) {
 		return false;
 	} else if (cellCount == 3 || diagCorners) {
 		Ball.flipDy(ball, -1);
 		Ball.flipDx(ball, -1);
-		if (check1 || check2) {
+		if (hitType1 || hitType7) {
 			return true;
 		}
 		return false;
@@ -354,7 +352,7 @@ final boolean handleBallCollision(Ball ball) {
 				Ball.setDx(ball, 1);
 			}
 		}
-		if (check1 || check2) {
+		if (hitType1 || hitType7) {
 			return true;
 		}
 		return false;
@@ -424,7 +422,7 @@ private void breakBrick(int x, int y, boolean rebounding) {
 	// type holds the state from before the hit. Every broken brick except type 1 raises
 	// bricksBlowed.
 	int type = cell.state;
-	boolean broken = cell.advance(rebounding);
+	boolean broken = cell.hit(rebounding);
 	if (broken) {
 		if (type != 1) {
 			++bricksBlowed;
@@ -433,32 +431,30 @@ private void breakBrick(int x, int y, boolean rebounding) {
 	switch (type) {
 
 		case 5: {
-			int i, j, a, b, min_i, max_i, min_j, max_j;
+			int a, b, minY, maxY, minX, maxX;
 
-			i = y;
-			j = x;
 			// Type 5 reaches the 3 by 3 neighbours, clamped to the board, skipping itself and
 			// cells in state 0, 7 or 8.
-			min_i = i - 1;
-			if (min_i < 0) {
-				min_i = 0;
+			minY = y - 1;
+			if (minY < 0) {
+				minY = 0;
 			}
-			max_i = i + 1;
-			if (max_i == 23) {
-				max_i = 22;
+			maxY = y + 1;
+			if (maxY == 23) {
+				maxY = 22;
 			}
-			min_j = j - 1;
-			if (min_j < 0) {
-				min_j = 0;
+			minX = x - 1;
+			if (minX < 0) {
+				minX = 0;
 			}
-			max_j = j + 1;
-			if (max_j == 12) {
-				max_j = 11;
+			maxX = x + 1;
+			if (maxX == 12) {
+				maxX = 11;
 			}
 
-			for (a = min_i; a <= max_i; ++a) {
-				for (b = min_j; b <= max_j; ++b) {
-					if ((b == j && a == i)) {
+			for (a = minY; a <= maxY; ++a) {
+				for (b = minX; b <= maxX; ++b) {
+					if ((b == x && a == y)) {
 						continue;
 					}
 					int c = cells[b][a].state;
@@ -474,17 +470,14 @@ private void breakBrick(int x, int y, boolean rebounding) {
 		}
 
 		case 6: {
-			int i, j;
-			i = y;
-			j = x;
-			if (bonusRegions != null) {
-				for (int c = 0; c < bonusRegions.length; ++c) {
-					// A region matches when srcX equals the row and srcY the column. Its rows run
-					// from width to height and its columns from frameCount to frameDelay,
-					// inclusive.
-					if (bonusRegions[c].srcX == i && bonusRegions[c].srcY == j) {
-						for (int a = bonusRegions[c].width; a <= bonusRegions[c].height; ++a) {
-							for (int b = bonusRegions[c].frameCount; b <= bonusRegions[c].pitch; ++b) {
+			if (switchRegions != null) {
+				for (int c = 0; c < switchRegions.length; ++c) {
+					// A region matches when switchRow equals the row and switchColumn the column. Its
+					// rows run from firstRow to lastRow and its columns from firstColumn to
+					// lastColumn, inclusive.
+					if (switchRegions[c].switchRow == y && switchRegions[c].switchColumn == x) {
+						for (int a = switchRegions[c].firstRow; a <= switchRegions[c].lastRow; ++a) {
+							for (int b = switchRegions[c].firstColumn; b <= switchRegions[c].lastColumn; ++b) {
 								if (cells[b][a].state == 7) {
 									// Type 7 bricks become 8, which collision checks pass through.
 									cells[b][a].setState(8);

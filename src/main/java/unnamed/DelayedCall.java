@@ -3,18 +3,18 @@ package unnamed;
 final class DelayedCall extends RepeatTimer {
 	
 	private final BrickBoard owner;
-	private final int valueA;
-	private final int valueB;
+	private final int column;
+	private final int row;
 
-	DelayedCall(BrickBoard owner, int value, int interval, int valA, int valB) {
+	DelayedCall(BrickBoard owner, int delay, int ticks, int column, int row) {
 		super(50, 1);
 		this.owner = owner;
-		valueA = valA;
-		valueB = valB;
+		this.column = column;
+		this.row = row;
 	}
 
 	protected final void onTick() {
-		// Breaks the brick at (valueA, valueB) after one 50 ms tick.
-		BrickBoard.breakBrickAt(owner, valueA, valueB, true);
+		// Breaks the brick at (column, row) after one 50 ms tick.
+		BrickBoard.breakBrickAt(owner, column, row, true);
 	}
 }

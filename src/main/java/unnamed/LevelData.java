@@ -1,44 +1,45 @@
 package unnamed;
 
 /**
- * Frame data tables for the levels.
+ * Switch regions of the levels: a type 6 brick and the rows and columns whose type 7 bricks it
+ * switches.
  */
 final class LevelData
 {
 	/**
-	 * One frame entry, filled in order from a six-value row of LEVELS.
+	 * One region, filled in order from a six-value row of LEVELS.
 	 */
-	int srcX, srcY, width, height;
-	int frameCount, pitch;
+	int switchRow, switchColumn, firstRow, lastRow;
+	int firstColumn, lastColumn;
 
-	static LevelData[] loadLayout(int levelNum)
+	static LevelData[] loadRegions(int levelNum)
 	{
 		// Returns null past the end of the table; a level with no rows gives an empty array rather
 		// than null.
 		if (levelNum >= LEVELS.length)
 			return null;
-		int[][] levelFrames = LEVELS[levelNum];
-		if (levelFrames == null)
+		int[][] levelRegions = LEVELS[levelNum];
+		if (levelRegions == null)
 			return null;
 		// New objects are built on every call, so callers may change them freely.
-		final LevelData[] layout = new LevelData[levelFrames.length];
-		for (int i = 0; i < layout.length; ++i)
+		final LevelData[] regions = new LevelData[levelRegions.length];
+		for (int i = 0; i < regions.length; ++i)
 		{
-			final LevelData frame = new LevelData();
-			layout[i] = frame;
-			frame.srcX = levelFrames[i][0];
-			frame.srcY = levelFrames[i][1];
-			frame.width = levelFrames[i][2];
-			frame.height = levelFrames[i][3];
-			frame.frameCount = levelFrames[i][4];
-			frame.pitch = levelFrames[i][5];
+			final LevelData region = new LevelData();
+			regions[i] = region;
+			region.switchRow = levelRegions[i][0];
+			region.switchColumn = levelRegions[i][1];
+			region.firstRow = levelRegions[i][2];
+			region.lastRow = levelRegions[i][3];
+			region.firstColumn = levelRegions[i][4];
+			region.lastColumn = levelRegions[i][5];
 		}
-		return layout;
+		return regions;
 	}
 
 	/**
-	 * Indexed by level number. Each row holds srcX, srcY, width, height, frameCount and pitch, in
-	 * the order loadLayout reads them.
+	 * Indexed by level number. Each row holds switchRow, switchColumn, firstRow, lastRow,
+	 * firstColumn and lastColumn, in the order loadRegions reads them.
 	 */
 	private final static int[][][] LEVELS = new int[][][] {
 			{},

@@ -4,13 +4,13 @@ import javax.microedition.lcdui.Graphics;
 
 final class PlayerSprite extends FrameSprite {
 
-    private int[] frameSpeeds;
+    private int[] points;
 
     int state;
 
-    BonusSprite heldItem;
+    BonusSprite bonus;
     
-    int counter;
+    int restY;
     
     private BouncingSprite effect;
     
@@ -20,7 +20,7 @@ final class PlayerSprite extends FrameSprite {
 
     PlayerSprite(BricksGame game) {
         owner = game;
-        frameSpeeds = new int[] {
+        points = new int[] {
             0, 50, 20, 0, 25, 35, 80, 0, 0
         };
         state = 0;
@@ -28,21 +28,21 @@ final class PlayerSprite extends FrameSprite {
     }
 
     /**
-     * Moves the owner by the state's speed first. Returns true only when a hit effect was started,
+     * Adds the state's points to the score first. Returns true only when a hit effect was started,
      * which also hides the sprite.
      */
-    final synchronized boolean advance(boolean impact) {
+    final synchronized boolean hit(boolean rebounding) {
         boolean hit = false;
-        owner.addScore(frameSpeeds[state]);
+        owner.addScore(points[state]);
         switch (state) {
         case 1:
-            if (impact) {
+            if (rebounding) {
                 startHitEffect();
                 hit = true;
                 break;
             }
-            // Without impact, state 1 undoes its move and plays the plain effect like state 7.
-            owner.addScore(-frameSpeeds[state]);
+            // Without rebounding, state 1 takes its points back and plays the plain effect like state 7.
+            owner.addScore(-points[state]);
             // falls through
         case 7:
             startEffect();
@@ -55,12 +55,12 @@ final class PlayerSprite extends FrameSprite {
             hit = true;
             break;
         case 3:
-            if (!impact) {
+            if (!rebounding) {
                 setState(4);
                 break;
             }
-            // On impact, state 3 also moves by state 4's speed.
-            owner.addScore(frameSpeeds[4]);
+            // When rebounding, state 3 also scores state 4's points.
+            owner.addScore(points[4]);
             startHitEffect();
             hit = true;
             break;
@@ -104,10 +104,10 @@ final class PlayerSprite extends FrameSprite {
         if (state == 5) {
             row = 5;
         }
-        // A held item of nonzero kind is consumed here and forces row 6.
-        if (heldItem != null && BonusSprite.getKind(heldItem) != 0) {
-            heldItem.activate();
-            heldItem = null;
+        // A bonus of nonzero kind is consumed here and forces row 6.
+        if (bonus != null && BonusSprite.getKind(bonus) != 0) {
+            bonus.activate();
+            bonus = null;
             row = 6;
         }
         effect = new BouncingSprite(BricksGame.getBrickExplodeImage(owner), 6, 7);
@@ -118,13 +118,13 @@ final class PlayerSprite extends FrameSprite {
         setState(0);
     }
 
-    static void updateEffect(PlayerSprite paddle) {
-        if (paddle.effect != null) {
-            paddle.effect.nextFrame();
+    static void updateEffect(PlayerSprite cell) {
+        if (cell.effect != null) {
+            cell.effect.nextFrame();
             // Cleared on the last frame of its row. E.g. row 6 of 6 frames covers 36..41 and ends
             // at 41.
-            if (paddle.effect.getFrame()%paddle.effectFrames == paddle.effectFrames - 1) {
-                paddle.effect = null;
+            if (cell.effect.getFrame()%cell.effectFrames == cell.effectFrames - 1) {
+                cell.effect = null;
             }
         }
     }

@@ -41,7 +41,7 @@ public class BonusTest {
         PlayerSprite[][] cells = Emu.cells(game);
         for (int y = 0; y < 23; y++) {
             for (int x = 0; x < 12; x++) {
-                BonusSprite bonus = cells[x][y].heldItem;
+                BonusSprite bonus = cells[x][y].bonus;
                 if (bonus != null && BonusSprite.getKind(bonus) == kind) {
                     game.stopTick();
                     int padX = underPad ? bonus.getX() - 10 : (bonus.getX() < 120 ? 170 : 20);
