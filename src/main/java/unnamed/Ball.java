@@ -92,7 +92,7 @@ final class Ball extends FrameSprite implements Saveable {
                     dy = 1;
                 } else if (getY() + getHeight() > BricksGame.getPadLineY() && dy == 1) {
                     if (getX() + getWidth() >= game.pad.getX() && getX() <= game.pad.getX() + game.pad.width) {
-                        if (PlayerShip.getBoostTimer(game.pad) > 0) {
+                        if (PlayerShip.getCatchTimer(game.pad) > 0) {
                             dy = 0;
                             move(0, BricksGame.getPadLineY() - getHeight() - getY());
                         } else {

@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 final class BallSet implements Saveable {
 
     private Ball[] balls;
-    private int ballTimer;
-    private int splitTimer;
+    private int powerTimer;
+    private int slowTimer;
     private final BricksGame game;
     private int ballIndex;
 
     public final void save(XmlBuilder form) {
         form.addElement("balls", "");
-        form.addElement("timers", ballTimer + "," + splitTimer);
+        form.addElement("timers", powerTimer + "," + slowTimer);
         for (int i = 0; i < 3; i++) {
             if (balls[i].isVisible()) {
                 form.accept(balls[i]);
@@ -23,13 +23,13 @@ final class BallSet implements Saveable {
     public final void load(String name, String value) {
         if (name.equals("timers")) {
             String[] parts = BitmapFont.split(value, ",");
-            ballTimer = Integer.parseInt(parts[0]);
-            splitTimer = Integer.parseInt(parts[1]);
+            powerTimer = Integer.parseInt(parts[0]);
+            slowTimer = Integer.parseInt(parts[1]);
             ballIndex = 0;
         } else if (name.equals("ball")) {
             balls[ballIndex].load(name, value);
-            balls[ballIndex].setState(ballTimer > 0 ? 2 : 1);
-            balls[ballIndex].setPathIndex(splitTimer > 0 ? 1 : 0);
+            balls[ballIndex].setState(powerTimer > 0 ? 2 : 1);
+            balls[ballIndex].setPathIndex(slowTimer > 0 ? 1 : 0);
             ballIndex++;
         }
     }
@@ -50,7 +50,7 @@ final class BallSet implements Saveable {
             }
         }
         if (state == 2) {
-            ballTimer = 30000;
+            powerTimer = 30000;
         }
     }
 
@@ -61,14 +61,14 @@ final class BallSet implements Saveable {
             }
         }
         if (mode == 1) {
-            splitTimer = 30000;
+            slowTimer = 30000;
         }
     }
 
-    final void layoutBalls(boolean add) {
+    final void setMultiBall(boolean multi) {
         int direction;
         int i;
-        if (add) {
+        if (multi) {
             direction = -1;
             for (i = 1; i < 3; i++) {
                 if (!balls[i].isVisible()) {
@@ -76,11 +76,11 @@ final class BallSet implements Saveable {
                     balls[i].setState(balls[0].state);
                     Ball.setDx(balls[i], Ball.getDx(balls[0]));
                     Ball.setDy(balls[i], Ball.getDy(balls[0]));
-                    int valueHolder = Ball.getPathPos(balls[0]) - direction;
-                    if (valueHolder < 0 || valueHolder > (Ball.getPaths(balls[i])[0]).length - 1) {
-                        valueHolder = Ball.getPaths(balls[i])[0].length / 2;
+                    int pathPos = Ball.getPathPos(balls[0]) - direction;
+                    if (pathPos < 0 || pathPos > (Ball.getPaths(balls[i])[0]).length - 1) {
+                        pathPos = Ball.getPaths(balls[i])[0].length / 2;
                     }
-                    Ball.setPathPos(balls[i], valueHolder);
+                    Ball.setPathPos(balls[i], pathPos);
                     direction = -direction;
                 }
             }
@@ -115,15 +115,15 @@ final class BallSet implements Saveable {
     }
 
     final void update() {
-        if (ballTimer > 0) {
-            ballTimer = BricksGame.decrementTimer(game, ballTimer);
-            if (ballTimer == 0) {
+        if (powerTimer > 0) {
+            powerTimer = BricksGame.decrementTimer(game, powerTimer);
+            if (powerTimer == 0) {
                 setBallState(1);
             }
         }
-        if (splitTimer > 0) {
-            splitTimer = BricksGame.decrementTimer(game, splitTimer);
-            if (splitTimer == 0) {
+        if (slowTimer > 0) {
+            slowTimer = BricksGame.decrementTimer(game, slowTimer);
+            if (slowTimer == 0) {
                 setBallMode(0);
             }
         }
@@ -160,7 +160,7 @@ final class BallSet implements Saveable {
         game.loseLife();
     }
 
-    final void resetBalls() {
+    final void launchBalls() {
         for (int i = 0; i < 3; i++) {
             balls[i].dropFromPaddle();
         }

@@ -151,7 +151,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
                             this.board.pad.setMode(4);
                             break;
                         case 2:
-                            this.board.balls.layoutBalls(false);
+                            this.board.balls.setMultiBall(false);
                             this.board.pad.setMode(1);
                             break;
                         case 3:
@@ -167,8 +167,8 @@ final class BonusSprite extends FrameSprite implements Saveable {
                             this.board.balls.setBallMode(1);
                             break;
                         case 7:
-                            this.board.pad.onReset();
-                            this.board.balls.layoutBalls(true);
+                            this.board.pad.endCatch();
+                            this.board.balls.setMultiBall(true);
                             break;
                         case 8:
                             this.board.pad.setShield(true);

@@ -157,7 +157,7 @@ public final class BricksGame extends GameScreen2 {
 					// Balls are reset only while the board is not dirty. Otherwise the touch falls
 					// to the break with the pad's direction unchanged.
 					if (this.bricksBoard != null && !this.bricksBoard.dirty) {
-						this.balls.resetBalls();
+						this.balls.launchBalls();
 						return;
 					}
 				} else {
@@ -509,7 +509,7 @@ public final class BricksGame extends GameScreen2 {
 				this.saveEnabled = true;
 			}
 			if (this.bricksBoard != null && !this.bricksBoard.dirty) {
-				this.balls.resetBalls();
+				this.balls.launchBalls();
 			}
 		}
 		// Every key also goes to the button handler, including the steering and launch keys.
@@ -688,7 +688,7 @@ public final class BricksGame extends GameScreen2 {
 		game.holes = new HoleGame(game);
 		game.balls = new BallSet(game);
 		game.pad = new PlayerShip(game);
-		game.pad.spawnBlast();
+		game.pad.playAppear();
 		game.playing = true;
 		game.restartTimer();
 	}

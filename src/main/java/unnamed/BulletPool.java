@@ -57,7 +57,7 @@ final class BulletPool implements Saveable {
       cooldown = interval;
       nextRow++;
       if (nextRow == bullets.length) nextRow = 0;
-      game.pad.spawnExplosion();
+      game.pad.showGunFlash();
     }
     // After a volley, cooldown counts down interval ticks; with an interval of 0 it goes negative
     // and never fires again.

@@ -70,9 +70,9 @@ final class HoleGame implements Saveable {
                 if (BonusSprite.getKind(p) == 7 || BonusSprite.getKind(p) == 2)
                     p.deactivate();
             }
-            // Balls stop and the pad hides while the hole opens.
-            owner.balls.layoutBalls(false);
-            owner.pad.onReset();
+            // Extra balls go and the pad lets a caught ball go while the hole opens.
+            owner.balls.setMultiBall(false);
+            owner.pad.endCatch();
             // Only currentHole opens; before any restore or move it is hole 0.
             holes[currentHole].bounce(true);
             holes[currentHole].createShadow();

@@ -19,6 +19,6 @@ final class InitTask extends RepeatTimer
 		screen.pad = new PlayerShip(screen);
 		screen.balls = new BallSet(screen);
 
-		screen.pad.spawnBlast();
+		screen.pad.playAppear();
 	}
 };

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  * "pad" marker plus one comma-separated "type" record.
  */
 final class PlayerShip extends FrameSprite implements Saveable {
-	private int boostTimer;
+	private int catchTimer;
 	private int weaponTimer;
-	private int shieldTimer;
+	private int speedTimer;
 	private BulletPool bullets;
 	private final int fullWidth;
 	private final int stepSize;
@@ -23,7 +23,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	private final BricksGame game;
 
 	/**
-	 * The field order must match load: frame, x, width, boost, weapon, shield timers, shield flag.
+	 * The field order must match load: frame, x, width, catch, weapon, speed timers, shield flag.
 	 * Y is not saved; load keeps the current Y.
 	 */
 	public final void save(XmlBuilder xml) {
@@ -34,11 +34,11 @@ final class PlayerShip extends FrameSprite implements Saveable {
 				.append(",")
 				.append(width)
 				.append(",")
-				.append(boostTimer)
+				.append(catchTimer)
 				.append(",")
 				.append(weaponTimer)
 				.append(",")
-				.append(shieldTimer)
+				.append(speedTimer)
 				.append(",")
 				.append(hasShield() ? 1 : 0)
 				.toString());
@@ -50,14 +50,13 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	public final void load(String key, String value) {
 		if (!key.equals("pad")) {
 			if (key.equals("type")) {
-				String raw = value;
 				String[] parts = BitmapFont.split(value, ",");
 				setFrame(Integer.parseInt(parts[0]));
 				setPosition(Integer.parseInt(parts[1]), getY());
 				width = Integer.parseInt(parts[2]);
-				boostTimer = Integer.parseInt(parts[3]);
+				catchTimer = Integer.parseInt(parts[3]);
 				weaponTimer = Integer.parseInt(parts[4]);
-				shieldTimer = Integer.parseInt(parts[5]);
+				speedTimer = Integer.parseInt(parts[5]);
 				if (Integer.parseInt(parts[6]) == 1) {
 					setShield(true);
 				}
@@ -76,8 +75,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		this.game = game;
 
 		// Size depends on the screen code: 75/15 for 360640, 38/7 for 320240, 50/10 otherwise.
-		int baseWidth = DisplayUtil.screenCode == 360640 ? 75 : (DisplayUtil.screenCode == 320240 ? 38 : 50);
-		fullWidth = baseWidth;
+		fullWidth = DisplayUtil.screenCode == 360640 ? 75 : (DisplayUtil.screenCode == 320240 ? 38 : 50);
 
 		stepSize = DisplayUtil.screenCode == 360640 ? 15 : (DisplayUtil.screenCode == 320240 ? 7 : 10);
 
@@ -98,7 +96,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 				return;
 			case 1:
 				setFrame(1);
-				boostTimer = 30000;
+				catchTimer = 30000;
 				return;
 			case 2:
 				setFrame(2);
@@ -110,7 +108,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 				break;
 			case 3:
 				setFrame(3);
-				shieldTimer = 30000;
+				speedTimer = 30000;
 				return;
 			case 4:
 				if (width < fullWidth + 3 * stepSize) {
@@ -121,17 +119,17 @@ final class PlayerShip extends FrameSprite implements Saveable {
 	}
 
 	/**
-	 * When boost ends on frame 1, the weapon frame takes precedence over the shield frame.
+	 * When catch mode ends on frame 1, the weapon frame takes precedence over the speed frame.
 	 */
-	final void onReset() {
-		boostTimer = 0;
-		game.balls.resetBalls();
+	final void endCatch() {
+		catchTimer = 0;
+		game.balls.launchBalls();
 		if (getFrame() == 1) {
 			if (weaponTimer > 0) {
 				setFrame(2);
 				return;
 			}
-			if (shieldTimer > 0) {
+			if (speedTimer > 0) {
 				setFrame(3);
 			}
 		}
@@ -146,7 +144,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 			return;
 		}
 
-		int speed = shieldTimer > 0 ? 10 : 7;
+		int speed = speedTimer > 0 ? 10 : 7;
 		move(direction * speed, 0);
 
 		// Clamps inside the HUD margins and snaps Y back to the pad line.
@@ -159,13 +157,13 @@ final class PlayerShip extends FrameSprite implements Saveable {
 
 		// A new trail starts only when moving and no earlier effect is still animating. It is
 		// mirrored and placed behind the direction of travel.
-		if (direction != 0 && shieldTimer > 0 && (effect == null || !effect.isAnimating())) {
+		if (direction != 0 && speedTimer > 0 && (effect == null || !effect.isAnimating())) {
 			effect = new BouncingSprite(BricksGame.getPadBonusImage(game), 1, 3);
 			if (direction > 0) {
-				effect.setTransform(0);
+				effect.setTransform(TRANS_NONE);
 				effect.setPosition(getX() - effect.getWidth(), getY());
 			} else {
-				effect.setTransform(2);
+				effect.setTransform(TRANS_MIRROR);
 				effect.setPosition(getX() + width, getY());
 			}
 			effect.scheduleTask(50, 3);
@@ -180,12 +178,12 @@ final class PlayerShip extends FrameSprite implements Saveable {
 			}
 		}
 
-		// Boost expiry runs onReset before the weapon and shield timers are decremented, so it
+		// Catch expiry runs endCatch before the weapon and speed timers are decremented, so it
 		// sees their values from before this tick.
-		if (boostTimer > 0) {
-			boostTimer = BricksGame.decrementTimer(game, boostTimer);
-			if (boostTimer == 0) {
-				onReset();
+		if (catchTimer > 0) {
+			catchTimer = BricksGame.decrementTimer(game, catchTimer);
+			if (catchTimer == 0) {
+				endCatch();
 			}
 		}
 
@@ -197,11 +195,11 @@ final class PlayerShip extends FrameSprite implements Saveable {
 			}
 		}
 
-		if (shieldTimer > 0) {
-			shieldTimer = BricksGame.decrementTimer(game, shieldTimer);
+		if (speedTimer > 0) {
+			speedTimer = BricksGame.decrementTimer(game, speedTimer);
 		}
 
-		if (boostTimer == 0 && weaponTimer == 0 && shieldTimer == 0) {
+		if (catchTimer == 0 && weaponTimer == 0 && speedTimer == 0) {
 			setFrame(0);
 		}
 
@@ -234,10 +232,10 @@ final class PlayerShip extends FrameSprite implements Saveable {
 
 			// The sprite is mirrored and moved to the right edge for the right cap. The move is
 			// then undone, or X would drift each frame.
-			setTransform(2);
+			setTransform(TRANS_MIRROR);
 			move(width - 1, 0);
 			paint(g);
-			setTransform(0);
+			setTransform(TRANS_NONE);
 			move(-width + 1, 0);
 
 			for (int i = 0; i < stripeColors.length; i++) {
@@ -274,7 +272,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		recoilTask = new BounceTask(this, 40, 4);
 	}
 
-	final void spawnBlast() {
+	final void playAppear() {
 		BricksGame.getPadAppearSound(game).play();
 		int frames = DisplayUtil.screenCode == 360640 ? 9 : 8;
 		effect = new BouncingSprite(BricksGame.getPadAppearImage(game), 1, frames);
@@ -283,7 +281,7 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		effect.scheduleTask(50, frames);
 	}
 
-	final void spawnExplosion() {
+	final void showGunFlash() {
 		effect = new BouncingSprite(BricksGame.getBallFadeImage(game), 6, 1);
 		effect.setPosition(getX() - (effect.getWidth() - width) / 2,
 				getY() - BricksGame.getBallFadeImage(game).getHeight());
@@ -321,8 +319,8 @@ final class PlayerShip extends FrameSprite implements Saveable {
 		return shieldSprite != null;
 	}
 
-	static int getBoostTimer(PlayerShip ship) {
-		return ship.boostTimer;
+	static int getCatchTimer(PlayerShip ship) {
+		return ship.catchTimer;
 	}
 
 	static int getStepSize(PlayerShip ship) {

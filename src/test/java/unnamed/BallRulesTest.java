@@ -41,7 +41,7 @@ public class BallRulesTest {
         pad.setMode(1);
         move(ball, pad.getX() + 10, line, 1, 1);
         assertEquals("the catching pad holds the ball", 0, Ball.getDy(ball));
-        pad.onReset();
+        pad.endCatch();
         assertEquals("and lets it go", -1, Ball.getDy(ball));
 
         pad.setShield(true);

@@ -18,7 +18,7 @@ public class BonusRulesTest {
 
         catchBonus(game, 2);
         assertEquals("catching pad", 1, pad.getFrame());
-        assertTrue(PlayerShip.getBoostTimer(pad) > 0);
+        assertTrue(PlayerShip.getCatchTimer(pad) > 0);
         catchBonus(game, 3);
         assertEquals("gun", 2, pad.getFrame());
         assertNotNull(Emu.field(pad, PlayerShip.class, "bullets"));
@@ -28,7 +28,7 @@ public class BonusRulesTest {
         assertTrue("shield", pad.hasShield());
 
         catchBonus(game, 7);
-        assertEquals("the catching pad ends", 0, PlayerShip.getBoostTimer(pad));
+        assertEquals("the catching pad ends", 0, PlayerShip.getCatchTimer(pad));
         assertTrue("extra balls", balls[1].isVisible() && balls[2].isVisible());
         catchBonus(game, 4);
         assertEquals("fire balls", 2, balls[0].state);

@@ -33,7 +33,7 @@ public class BonusTest {
         });
         assertFalse(missed.isVisible());
         assertEquals(width, game.pad.width);
-        assertEquals(0, PlayerShip.getBoostTimer(game.pad));
+        assertEquals(0, PlayerShip.getCatchTimer(game.pad));
     }
 
     /** Breaks the brick that holds a bonus of this kind, with the pad under it or away from it. */

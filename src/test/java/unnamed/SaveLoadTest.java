@@ -18,8 +18,8 @@ public class SaveLoadTest {
         for (int i = 0; i < 130; i++) {
             game.holes.update();
         }
-        game.balls.resetBalls();
-        game.balls.layoutBalls(true);
+        game.balls.launchBalls();
+        game.balls.setMultiBall(true);
         game.balls.setBallState(2);
         game.balls.setBallMode(1);
         game.pad.setMode(2);
