@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class BallSprite extends BouncingSprite {
 
-	private BouncingSprite shadowSprite;
+	private BouncingSprite sparkleSprite;
 	private FrameSprite fallingSprite;
 	private final BricksGame game;
 
@@ -17,16 +17,16 @@ final class BallSprite extends BouncingSprite {
 		
 		this.game = game;
 		
-		// Each ball row holds 6 frames. (n-1)*6 is the first frame of 1-based row n, so ball 3
+		// Each board row holds 6 frames. (n-1)*6 is the first frame of 1-based row n, so board 3
 		// starts at frame 12.
 		setFrame((BricksGame.getPage(game) - 1) * 6);
 
 		defineReferencePixel(getWidth() / 2, getHeight() / 2);
 	}
 
-	final void bounce(boolean special) {
+	final void setOpen(boolean open) {
 		
-		if (special) {
+		if (open) {
 			setFrameSequence(null);
 			setFrame((BricksGame.getPage(game) - 1) * 6);
 			
@@ -46,12 +46,12 @@ final class BallSprite extends BouncingSprite {
 		setFrame(BricksGame.getPage(game) * 6 - 1);
 	}
 	
-	final void paintBall(Graphics graphics) {
+	final void paintHole(Graphics graphics) {
 		
 		paint(graphics);
 		
-		if (shadowSprite != null && shadowSprite.isAnimating()) {
-			shadowSprite.paint(graphics);
+		if (sparkleSprite != null && sparkleSprite.isAnimating()) {
+			sparkleSprite.paint(graphics);
 		}
 		
 		if (fallingSprite != null) {
@@ -59,37 +59,36 @@ final class BallSprite extends BouncingSprite {
 		}
 	}
 
-	final void createShadow() {
+	final void createSparkle() {
 		
-		shadowSprite = new BouncingSprite(BricksGame.getProtectionImage(game), 1, 7);
-		shadowSprite.defineReferencePixel(
-				shadowSprite.getWidth() / 2, 
-				shadowSprite.getHeight() / 2);
-		shadowSprite.setRefPixelPosition(getRefPixelX(), getRefPixelY());
+		sparkleSprite = new BouncingSprite(BricksGame.getProtectionImage(game), 1, 7);
+		sparkleSprite.defineReferencePixel(
+				sparkleSprite.getWidth() / 2, 
+				sparkleSprite.getHeight() / 2);
+		sparkleSprite.setRefPixelPosition(getRefPixelX(), getRefPixelY());
 		// Eleven steps, 150 ms each.
-		shadowSprite.setFrameSequence(new int[] {6, 0, 1, 2, 3, 4, 2, 3, 4, 5, 6});
-		shadowSprite.scheduleTask(150, shadowSprite.getFrameSequenceLength());
+		sparkleSprite.setFrameSequence(new int[] {6, 0, 1, 2, 3, 4, 2, 3, 4, 5, 6});
+		sparkleSprite.scheduleTask(150, sparkleSprite.getFrameSequenceLength());
 	}
 
-	final void launchFall(Ball brick) {
+	final void launchFall(Ball ball) {
 		
-		final int framesX; 
+		final int frameCount; 
 		// The number of frames in the fall strip depends on the screen size.
 		switch (DisplayUtil.screenCode) {
-		case 320240: framesX = 6; break;
-		case 360640: framesX = 8; break;
-		default: framesX = 9;
+		case 320240: frameCount = 6; break;
+		case 360640: frameCount = 8; break;
+		default: frameCount = 9;
 		}
-		final int frameCount = framesX;
 		fallingSprite = new FrameSprite(game.loadImage("ballFall"), frameCount, 1);
-		fallingSprite.setPosition(brick.getX(), brick.getY());
+		fallingSprite.setPosition(ball.getX(), ball.getY());
 		fallingSprite.defineReferencePixel(
 				fallingSprite.getWidth() / 2, 
 				fallingSprite.getHeight() / 2);
 		
-		int deltaX = brick.getRefPixelX() - getRefPixelX();
-		int deltaY = brick.getRefPixelY() - getRefPixelY();
-		// The +0.01 keeps the division defined when the ball and brick share a reference point.
+		int deltaX = ball.getRefPixelX() - getRefPixelX();
+		int deltaY = ball.getRefPixelY() - getRefPixelY();
+		// The +0.01 keeps the division defined when the ball and hole share a reference point.
 		double dist = Math.sqrt(deltaX * deltaX + deltaY * deltaY) + 0.01;
 		// Linear in deltaX/dist rather than an arccos: 0 straight right, PI/2 straight up, PI
 		// straight left. A downward deltaY mirrors it into (PI, 2PI).
@@ -99,8 +98,8 @@ final class BallSprite extends BouncingSprite {
 			angle = 2 * Math.PI - angle;
 		}
 		
-		int vX = -Ball.getDx(brick) * Ball.getPaths(brick)[Ball.getPathIndex(brick)][Ball.getPathPos(brick)][0];
-		int vY = -Ball.getDy(brick) * Ball.getPaths(brick)[Ball.getPathIndex(brick)][Ball.getPathPos(brick)][1];
+		int vX = -Ball.getDx(ball) * Ball.getPaths(ball)[Ball.getPathIndex(ball)][Ball.getPathPos(ball)][0];
+		int vY = -Ball.getDy(ball) * Ball.getPaths(ball)[Ball.getPathIndex(ball)][Ball.getPathPos(ball)][1];
 		
 		double angle2 = Math.PI * (1 - vX / Math.sqrt(vX * vX + vY * vY)) / 2;
 		if (vY > 0) { 
@@ -120,24 +119,24 @@ final class BallSprite extends BouncingSprite {
 				spinDir, frameCount);
 	}
 
-	static BouncingSprite getShadow(BallSprite _this) {
-		return _this.shadowSprite;
+	static BouncingSprite getSparkle(BallSprite hole) {
+		return hole.sparkleSprite;
 	}
 
-	static FrameSprite getFallingSprite(BallSprite _this) {
-		return _this.fallingSprite;
+	static FrameSprite getFallingSprite(BallSprite hole) {
+		return hole.fallingSprite;
 	}
 
 	/**
 	 * Always clears the sprite and returns null, whatever val is.
 	 */
-	static FrameSprite clearFallingSprite(BallSprite _this, FrameSprite val) {
-		_this.fallingSprite = null;
+	static FrameSprite clearFallingSprite(BallSprite hole, FrameSprite val) {
+		hole.fallingSprite = null;
 		return null;
 	}
 
-	static BricksGame getGame(BallSprite _this) {
-		return _this.game;
+	static BricksGame getGame(BallSprite hole) {
+		return hole.game;
 	}
 
 }

@@ -22,35 +22,35 @@ final class HoleGame implements Saveable {
     private float minY;
     private float maxX;
     private float maxY;
-    private int level; // Spawner type 5
+    private int spawnRow; // Spawner type 5
 
-    HoleGame(BricksGame board) {
-        this.owner = board;
+    HoleGame(BricksGame game) {
+        this.owner = game;
 
         // Percent of bricks destroyed needed to open, chosen by a threshold index from 1 to 5.
         thresholds = new int[] { 85, 85, 85, 85, 100 };
         opened = false;
         done = false;
-        level = 0;
+        spawnRow = 0;
         // One hole per anchor point; anchors are in cells, scaled by cell size and offset by the
         // board origin.
-        holes = new BallSprite[LayoutData.anchorPoints[BricksGame.getLevel(board) - 1].length];
+        holes = new BallSprite[LayoutData.holePositions[BricksGame.getLevel(game) - 1].length];
         for (int hole = 0; hole < holes.length; hole++) {
-            holes[hole] = new BallSprite(board);
+            holes[hole] = new BallSprite(game);
             holes[hole].setRefPixelPosition(
                     BricksGame.getHudMarginX()
-                            + (int) (BrickBoard.getCellWidth(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][0]),
+                            + (int) (BrickBoard.getCellWidth(owner.bricksBoard) * LayoutData.holePositions[BricksGame.getLevel(game) - 1][hole][0]),
                     BricksGame.getHudMarginY()
-                            + (int) (BrickBoard.getCellHeight(owner.bricksBoard) * LayoutData.anchorPoints[BricksGame.getLevel(board) - 1][hole][1]));
+                            + (int) (BrickBoard.getCellHeight(owner.bricksBoard) * LayoutData.holePositions[BricksGame.getLevel(game) - 1][hole][1]));
         }
 
         // Bounds are only loaded for path kind 4, otherwise they stay 0; mode 5 below uses min as
         // the ellipse centre and max as its radii.
-        if (BricksGame.getPage(board) == 4) {
-            minX = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][0][0];
-            minY = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][0][1];
-            maxX = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][1][0];
-            maxY = LayoutData.hitBoxes[BricksGame.getColumn(board) - 1][1][1];
+        if (BricksGame.getPage(game) == 4) {
+            minX = LayoutData.moveBounds[BricksGame.getColumn(game) - 1][0][0];
+            minY = LayoutData.moveBounds[BricksGame.getColumn(game) - 1][0][1];
+            maxX = LayoutData.moveBounds[BricksGame.getColumn(game) - 1][1][0];
+            maxY = LayoutData.moveBounds[BricksGame.getColumn(game) - 1][1][1];
         }
     }
 
@@ -74,8 +74,8 @@ final class HoleGame implements Saveable {
             owner.balls.setMultiBall(false);
             owner.pad.endCatch();
             // Only currentHole opens; before any restore or move it is hole 0.
-            holes[currentHole].bounce(true);
-            holes[currentHole].createShadow();
+            holes[currentHole].setOpen(true);
+            holes[currentHole].createSparkle();
         }
 
         if (opened && !done) {
@@ -85,7 +85,7 @@ final class HoleGame implements Saveable {
                 // Every 125 updates the open hole closes and another one opens.
                 if (timer >= 125) {
                     timer = 0;
-                    holes[currentHole].bounce(false);
+                    holes[currentHole].setOpen(false);
                     int newHole = GameScreen2.random.nextInt(holes.length);
                     // Drawing the current hole again moves on to the next, wrapping to 0, so the
                     // open hole changes whenever there are at least two.
@@ -94,7 +94,7 @@ final class HoleGame implements Saveable {
                     if (newHole == holes.length)
                         newHole = 0;
                     currentHole = newHole;
-                    holes[currentHole].bounce(true);
+                    holes[currentHole].setOpen(true);
                 }
                 break;
             }
@@ -152,8 +152,8 @@ final class HoleGame implements Saveable {
                     timer++;
                     // The angle starts at pi/2 and falls by 1/15 radian per update, e.g. timer 15
                     // gives pi/2 - 1; after a full turn past -3pi/2 the timer restarts.
-                    double dt = (1.5707963267948966 + (-1 * timer) / 15f);
-                    if (dt < -4.71238898038469)
+                    double dt = (Math.PI / 2 + (-1 * timer) / 15f);
+                    if (dt < -3 * Math.PI / 2)
                         timer = 0;
                     // x = centre + radius * cos, y = centre - radius * sin, both in cells.
                     ball.setRefPixelPosition(
@@ -179,30 +179,30 @@ final class HoleGame implements Saveable {
                     break;
                 }
                 // The shadow follows the moving hole only while its animation runs.
-                if (BallSprite.getShadow(ball) != null && BallSprite.getShadow(ball).isAnimating())
-                    BallSprite.getShadow(ball).setRefPixelPosition(ball.getRefPixelX(), ball.getRefPixelY());
+                if (BallSprite.getSparkle(ball) != null && BallSprite.getSparkle(ball).isAnimating())
+                    BallSprite.getSparkle(ball).setRefPixelPosition(ball.getRefPixelX(), ball.getRefPixelY());
                 break;
             }
             case 5: { // spawning right and left
                 timer++;
-                // Every 250 updates advance to the next frameTiming row, wrapping from the last
+                // Every 250 updates advance to the next spawnRows row, wrapping from the last
                 // row back to the first.
                 if (timer == 250) {
                     timer = 0;
-                    level++;
-                    if (level > LayoutData.frameTiming.length)
-                        level = 1;
+                    spawnRow++;
+                    if (spawnRow > LayoutData.spawnRows.length)
+                        spawnRow = 1;
                     // Row layout: two brick kinds at 0 and 1, brick count at 2, first and last
                     // column, counted from 1, at 3 and 4.
-                    int[] ds = LayoutData.frameTiming[level-1];
-                    int count = ds[2];
-                    int left = ds[3];
-                    int right = ds[4];
+                    int[] spawn = LayoutData.spawnRows[spawnRow-1];
+                    int count = spawn[2];
+                    int left = spawn[3];
+                    int right = spawn[4];
                     int row;
                     for (int i = 0; i < count; i++) {
                         // Each brick gets one of the two kinds at random and up to three tries at
                         // a random row from 0 to 11.
-                        int t = ds[GameScreen2.random.nextInt(2)];
+                        int t = spawn[GameScreen2.random.nextInt(2)];
                         for (int j = 1; j <= 3; j++) {
                             row = GameScreen2.random.nextInt(12);
                             // Columns run from left to right, minus 1; left 2 and right 4 give
@@ -251,7 +251,7 @@ final class HoleGame implements Saveable {
 
     final void paintHoles(Graphics g) {
         for (int n = 0; n < holes.length; n++)
-            holes[n].paintBall(g);
+            holes[n].paintHole(g);
     }
 
     public final void save(XmlBuilder xml) {
@@ -259,10 +259,10 @@ final class HoleGame implements Saveable {
         xml.addElement("holes", "");
         xml.addIntElement("opened", opened ? 1 : 0);
         if (opened) {
-            // For stage 5 the spawn level is stored in the dy slot of status; load reads it back
+            // For stage 5 the spawn row is stored in the dy slot of status; load reads it back
             // when the saved stage is 5.
             if (BricksGame.getPage(owner) == 5) // Spawner type 5
-                dy = level;
+                dy = spawnRow;
             xml.addElement("status", Integer.toString(timer) + "," + currentHole + "," + dx + "," + dy);
             for (int i = 0; i < holeCount; i++) {
                 // One entry per hole in array order; load fills holes in that same order.
@@ -288,7 +288,7 @@ final class HoleGame implements Saveable {
             dx = Integer.parseInt(split[2]);
             dy = Integer.parseInt(split[3]);
             if (BricksGame.getPage(owner) == 5) // Spawner type 5
-                level = dy;
+                spawnRow = dy;
             index = 0;
         } else if (name.equals("hole")) {
             split = BitmapFont.split(value, ",");

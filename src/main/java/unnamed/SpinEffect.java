@@ -4,29 +4,29 @@ package unnamed;
 // Animated ball spin effect
 // -----------------------------------------------
 final class SpinEffect extends RepeatTimer {
-    // current distance from the ball centre and current angle
+    // current distance from the hole centre and current angle
 
     private double radius, angle;
-    private final double startRadius, spinSpeed;
+    private final double startRadius, startAngle;
 
     // spin direction (clockwise or counterclockwise)
     private final int spin, frameStep;
 
     private final BallSprite target;
 
-    // construct a new spin timer for the given ball
-    SpinEffect(BallSprite ball, int duration, int step, double r, double speed, int angle,
+    // construct a new spin timer for the given hole
+    SpinEffect(BallSprite hole, int interval, int ticks, double radius, double startAngle, int spin,
                int frameStep) {
         super(50, 40);
 
-        this.target = ball;
-        this.startRadius = r;
-        this.spinSpeed = speed;
-        this.spin = angle;
+        this.target = hole;
+        this.startRadius = radius;
+        this.startAngle = startAngle;
+        this.spin = spin;
         this.frameStep = frameStep;
-        // The starting radius is capped at half the ball width, using integer division.
+        // The starting radius is capped at half the hole width, using integer division.
         this.radius = Math.min(startRadius, this.target.getWidth() / 2);
-        this.angle = spinSpeed;
+        this.angle = startAngle;
     }
 
     protected final void onTick() {
@@ -50,9 +50,9 @@ final class SpinEffect extends RepeatTimer {
             BallSprite.getFallingSprite(this.target).nextFrame();
         }
 
-        // Tick 24 triggers the ball's bounce.
+        // Tick 24 starts closing the hole.
         if (getTickCount() == 24) {
-            this.target.bounce(false);
+            this.target.setOpen(false);
         }
 
     }
