@@ -10,7 +10,7 @@ public abstract class AuthSession {
     private String token = "";
     private RecordStorage storage;
 
-    public abstract String getClientId();
+    public abstract String getServiceName();
 
     public abstract String getStoreName();
 
@@ -22,13 +22,13 @@ public abstract class AuthSession {
         closeStorage();
     }
 
-    public static boolean isBlockedDevice() {
+    public static boolean isSupportedDevice() {
         String platform = Platform.getPlatformName();
-        boolean supported = (platform.indexOf("Nokia628") != -1 || platform.indexOf("Nokia6131") != -1);
-        return !supported;
+        boolean blocked = (platform.indexOf("Nokia628") != -1 || platform.indexOf("Nokia6131") != -1);
+        return !blocked;
     }
 
-    public final boolean isOffline() {
+    public final boolean openSignInPage() {
         boolean opened = true;
         requestId = Math.abs(new Random().nextLong()) + "" + System.currentTimeMillis();
         try {

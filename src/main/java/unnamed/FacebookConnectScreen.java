@@ -17,11 +17,11 @@ public final class FacebookConnectScreen extends BaseScreen {
   private GameScreen3 previousScreen;
   
   /**
-   * Every "%" in the pattern becomes the session's client id, so anything else meant to fill a "%"
+   * Every "%" in the pattern becomes the session's service name, so anything else meant to fill a "%"
    * has to be substituted before this call.
    */
   private String fillName(String pattern) {
-    return BitmapFont.replaceAll(pattern, "%", session.getClientId());
+    return BitmapFont.replaceAll(pattern, "%", session.getServiceName());
   }
 
   public FacebookConnectScreen(GameScreen3 previousScreen, AuthSession session) {
@@ -44,7 +44,7 @@ public final class FacebookConnectScreen extends BaseScreen {
         "share your scores\n" +
         "and rewards with your friends?";
     // replacePlaceholder runs first so the game name can take its "%" before fillName turns all
-    // remaining ones into the client id.
+    // remaining ones into the service name.
     layoutText(fillName(BitmapFont.replacePlaceholder(text, gameName)));
     icon = loadImage(session.getStoreName());
     // Centres the icon vertically in the header and reuses the offset horizontally; a 40-pixel
@@ -78,13 +78,13 @@ public final class FacebookConnectScreen extends BaseScreen {
         showMessage(1, fillName( 
             "You have successfully disconnected from Facebook."));
       } else {
-        boolean b;
-        // Registration continues only when isBlockedDevice and isOffline both hold; otherwise the
-        // handset is reported unsupported.
-        if (b = AuthSession.isBlockedDevice()) {
-          b = session.isOffline();
+        boolean opened;
+        // Registration continues only when isSupportedDevice and openSignInPage both hold;
+        // otherwise the handset is reported unsupported.
+        if (opened = AuthSession.isSupportedDevice()) {
+          opened = session.openSignInPage();
         }
-        if (b) {
+        if (opened) {
           DisplayUtil.sleep(1000);
           PopupDialog.showPopupWithListener(1,
               fillName("Waiting for you to finish registration...\n" +

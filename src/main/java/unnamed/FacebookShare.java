@@ -17,7 +17,7 @@ public final class FacebookShare extends AuthSession {
     return instance;
   }
   
-  public final String getClientId() { 
+  public final String getServiceName() { 
     return "Facebook";
   }
 
@@ -49,19 +49,18 @@ public final class FacebookShare extends AuthSession {
    * Graph API feed endpoint, or to the MIDlet property Social-Feed-URL when set, with the session
    * token. Whatever callWithToken returns is passed back.
    */
-  public final boolean postFeed(String Message, String Picture, String Link, String Name, String Caption, String Description, String ActionPrompt) {     
-    String obj = DisplayUtil.getAppProperty("Social-Feed-URL");
-    if (obj.equals("")) {
-      obj = "https://graph.facebook.com/me/feed";
+  public final boolean postFeed(String message, String picture, String link, String name, String caption, String description, String actionPrompt) {     
+    String url = DisplayUtil.getAppProperty("Social-Feed-URL");
+    if (url.equals("")) {
+      url = "https://graph.facebook.com/me/feed";
     }
-    Message = buildParam("message", Message);
-    Message += buildParam("picture", Picture);
-    Message += buildParam("link", Link);
-    Message += buildParam("name", Name);
-    Message += buildParam("caption", Caption);
-    Message += buildParam("description", Description);
-    Message += buildParam("actions", null);
-    boolean isSent = callWithToken(obj, Message);  
-    return isSent;
+    message = buildParam("message", message);
+    message += buildParam("picture", picture);
+    message += buildParam("link", link);
+    message += buildParam("name", name);
+    message += buildParam("caption", caption);
+    message += buildParam("description", description);
+    message += buildParam("actions", null);
+    return callWithToken(url, message);
    } 
 }

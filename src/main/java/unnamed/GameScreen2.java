@@ -411,7 +411,7 @@ public abstract class GameScreen2 extends GameScreen3 implements Saveable {
 
 		boolean post;
 		if (post = (score != 0 & social != null)
-				&& FacebookShare.isBlockedDevice()
+				&& FacebookShare.isSupportedDevice()
 				&& (social.hasToken() || FacebookShare.consumeFirstRun())) {
 			text = new StringBuffer().append(text).append(
 					"Would you like to post your score on Facebook?")

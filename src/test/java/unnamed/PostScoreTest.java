@@ -29,7 +29,7 @@ public class PostScoreTest {
     public void okPostsTheScore() throws Exception {
         FacebookShare social = FacebookShare.getInstance();
         final BricksGame game = Emu.startStage(1);
-        social.isOffline();
+        social.openSignInPage();
         assertTrue(social.requestToken());
 
         resultWithScore(game, 150);
