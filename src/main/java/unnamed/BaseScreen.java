@@ -28,7 +28,7 @@ public abstract class BaseScreen extends GameScreen
 		setTopBorder(header);
 
 		Image commandsBar = loadImage("commandsBar");
-		setRightImage(commandsBar);
+		setBottomImage(commandsBar);
 		Image scroll = loadImage("scroll");
 		headerShadow = loadImage("headerShadow");
 
@@ -111,7 +111,7 @@ public abstract class BaseScreen extends GameScreen
 
 		// The panel rests directly on the commands bar, e.g. 320 - 30 - 50 = 240.
 		bottomY = 320 - commandsBarHeight - spacerPanel.getHeight();
-		container.setOffset2(0, bottomY);
+		container.setPosition(0, bottomY);
 
 		setMenu(container);
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -140,10 +141,8 @@ public class Dialog {
      * picks the animation layout, 3 by default.
      */
     public static void showMessageWithButtons(String message, final int buttonCount, ChoiceListener callback) {
-        int style = Dialog.style;
-        ChoiceListener cb = callback;
-        int layout = style, count = buttonCount; final String text = message; String[] labels;
-        switch (count) {
+        String[] labels;
+        switch (buttonCount) {
             case 3:
                 labels = new String[] {"OK", "CANCEL"};
                 break;
@@ -154,7 +153,7 @@ public class Dialog {
                 labels = new String[] {"OK"};
         }
         
-        Dialog.open(text, labels, layout, cb);
+        Dialog.open(message, labels, style, callback);
     }
 
     /**
@@ -215,7 +214,7 @@ public class Dialog {
         }
         bounds.height = lines.length*lineHeight + 2*padding;
         if (labels != null) {
-            bounds.height += lineHeight/2 + buttons[0].getHeight2();
+            bounds.height += lineHeight/2 + buttons[0].getHeight();
         }
         bounds.y = (320 - bounds.height) / 2;
         
@@ -251,7 +250,7 @@ public class Dialog {
                 int total = 2*padding;
                 // Without theme button images a button is as high as its label.
                 total += lines.length*lineHeight
-                        + (focusImage != null ? focusImage.getHeight() : buttons[0].getHeight2());
+                        + (focusImage != null ? focusImage.getHeight() : buttons[0].getHeight());
                 // Grows the text area evenly above and below to fit. E.g. total 110 in height 100:
                 // diff 10, y moves up 6 and height grows by 11.
                 if (total > textArea.height) {
@@ -292,7 +291,7 @@ public class Dialog {
         }
         textArea.height = lines.length*lineHeight + 2*padding;
         if (buttons != null) {
-            textArea.height += lineHeight/2 + buttons[0].getHeight2();
+            textArea.height += lineHeight/2 + buttons[0].getHeight();
         }
         textArea.y = (320 - textArea.height) / 2;
         
@@ -306,7 +305,7 @@ public class Dialog {
     }
 
     protected final void createBackdrop() {
-        backdrop = DisplayUtil.createBorderImage(-1291648253, 240, 320);
+        backdrop = DisplayUtil.createBorderImage(0xb3030303, 240, 320);
     }
     
     /**
@@ -386,7 +385,7 @@ public class Dialog {
     }
     
     /**
-     * Locks the animator so paint2, which locks it too, never draws a half-updated rectangle.
+     * Locks the animator so paint, which locks it too, never draws a half-updated rectangle.
      */
     protected final void stepAnimation() {
         synchronized (animator) {
@@ -397,7 +396,7 @@ public class Dialog {
         }
     }
     
-    void paint2(Graphics graphics) {
+    void paint(Graphics graphics) {
         if (lines == null) {
             return;
         }
@@ -421,11 +420,10 @@ public class Dialog {
                 return;
             }
             if (backdrop != null) {
-                // Anchor 20 is TOP|LEFT.
-                graphics.drawImage(backdrop, 0, 0, 20);
+                graphics.drawImage(backdrop, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
             if (image != null) {
-                graphics.drawImage(image, bounds.x, bounds.y, 20);
+                graphics.drawImage(image, bounds.x, bounds.y, Graphics.TOP | Graphics.LEFT);
             }
             if (frameImage == null) {
                 graphics.setColor(strokeColor);
@@ -439,36 +437,36 @@ public class Dialog {
             graphics.setColor((graphics.getGrayScale() < 128) ? 0x00ffffff : 0x00000000);
             
             if (lines != null) {
-                // A single line, or any closing dialog, is centered (HCENTER). Otherwise anchor 4
-                // (LEFT) is placed at the left padding and anchor 8 (RIGHT) at the right padding.
-                int align = 1;
+                // A single line, or any closing dialog, is centered. Otherwise LEFT is placed at the
+                // left padding and RIGHT at the right padding.
+                int align = Graphics.HCENTER;
                 if (lines.length != 1 && !closing) {
                     if (!Platform.bidiEnabled) {
-                        align = 8;
+                        align = Graphics.RIGHT;
                     }
                     else {
-                        align = 4;
+                        align = Graphics.LEFT;
                     }
                 }
                 int x;
                 switch (align) {
-                    case 1:
+                    case Graphics.HCENTER:
                         x = textArea.x + textArea.width/2;
                         break;
-                    case 4:
+                    case Graphics.LEFT:
                         x = textArea.x + padding;
                         break;
                     default:
                         x = textArea.x + textArea.width - padding;
                 }
-                font.drawLines(graphics, lines, x, textArea.y + padding, 0x10 | align);
+                font.drawLines(graphics, lines, x, textArea.y + padding, Graphics.TOP | align);
             }
             if (buttons != null) {
                 for (int i = 0; i < buttons.length; i++) {
                     if (buttons[i] != null) {
                         // Index 0 is rightmost. With x 24, width 192, gap 26 and button width 57,
                         // centers fall at 162 and 79. buttonIndexAt must use the same formula.
-                        buttons[i].draw(graphics, textArea.x + textArea.width - buttonGap*(i + 1) - buttonWidth*(1 + i*2)/2, textArea.y + textArea.height - padding - buttons[i].getHeight2(), i == selectedIndex);
+                        buttons[i].draw(graphics, textArea.x + textArea.width - buttonGap*(i + 1) - buttonWidth*(1 + i*2)/2, textArea.y + textArea.height - padding - buttons[i].getHeight(), i == selectedIndex);
                     }
                 }
             }
@@ -491,20 +489,20 @@ public class Dialog {
         }
         if (buttons != null) {
             // Selection wraps around at both ends.
-            if (gameAction == 2) { //GameCanvas.LEFT
+            if (gameAction == Canvas.LEFT) {
                 selectedIndex ++;
                 if (selectedIndex == buttons.length) {
                     selectedIndex = 0;
                 }
             }
-            else if (gameAction == 5) { //GameCanvas.RIGHT
+            else if (gameAction == Canvas.RIGHT) {
                 selectedIndex --;
                 if (selectedIndex == -1) {
                     selectedIndex = buttons.length - 1;
                 }
             }
         }
-        if (gameAction == 8) { //GameCanvas.FIRE
+        if (gameAction == Canvas.FIRE) {
             confirm();
         }
     }
@@ -543,16 +541,16 @@ public class Dialog {
     }
     
     /**
-     * Hit box is the button's width and height around the same center paint2 uses; -1 when nothing
+     * Hit box is the button's width and height around the same center paint uses; -1 when nothing
      * is hit or there are no buttons.
      */
     protected int buttonIndexAt(int x, int y) {
         if (buttons != null) {
             for (int idx = 0; idx < buttons.length; idx ++) {
                 final int cx = textArea.x + textArea.width - buttonGap*(idx + 1) - buttonWidth*(1 + idx*2)/2;
-                final int x2 = cx - buttons[idx].getWidth2()/2;
-                final int y2 = textArea.y + textArea.height - padding - buttons[idx].getHeight2();
-                if (new Bounds(x2, y2, buttons[idx].getWidth2(), buttons[idx].getHeight2()).contains(x, y)) {
+                final int x2 = cx - buttons[idx].getWidth()/2;
+                final int y2 = textArea.y + textArea.height - padding - buttons[idx].getHeight();
+                if (new Bounds(x2, y2, buttons[idx].getWidth(), buttons[idx].getHeight()).contains(x, y)) {
                     return idx;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -47,7 +48,7 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * widget displayed on top of the menu grid
      */
-    private ScrollPane hud;
+    private ScrollPane list;
 
     /**
      * soft/action buttons
@@ -69,7 +70,7 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * used to handle key repeat processing
      */
-    private int lastKey2, pendingKey;
+    private int lastAction, pendingKey;
 
     /**
      * active button command (selected)
@@ -154,7 +155,7 @@ public abstract class GameScreen extends GameScreen3 {
         return (title);
     }
 
-    protected final void setRightImage(Image img) {
+    protected final void setBottomImage(Image img) {
         this.bottomImage = img;
     }
 
@@ -172,8 +173,8 @@ public abstract class GameScreen extends GameScreen3 {
     /**
      * Sets a secondary menu to display over the primary menu
      */
-    protected final void setHud(ScrollPane hud) {
-        this.hud = hud;
+    protected final void setList(ScrollPane list) {
+        this.list = list;
     }
 
     /* *
@@ -307,8 +308,8 @@ public abstract class GameScreen extends GameScreen3 {
                 this.menu.paintGrid(g);
             }
 
-            if (hud != null) {
-                this.hud.renderPane(g);
+            if (list != null) {
+                this.list.renderPane(g);
             }
 
             this.paintExtra(g);
@@ -372,9 +373,9 @@ public abstract class GameScreen extends GameScreen3 {
             ((ConstrainedTextField) this.dispatcher.selected).keyPressed(k, state);
         }
 
-        // State 8, or a repeat of the same non-zero state, fires. The ok button takes precedence
+        // FIRE, or a repeat of the same non-zero state, fires. The ok button takes precedence
         // over the selected widget.
-        if (state == 8 || (state == lastKey2 && lastKey2 != 0)) {
+        if (state == Canvas.FIRE || (state == lastAction && lastAction != 0)) {
             // fire key
             if (this.okCommand != null) {
                 pressCommand(this.okCommand);
@@ -387,8 +388,8 @@ public abstract class GameScreen extends GameScreen3 {
                 pressCommand(backCommand);
             } else if (Banner.mapSoftKey(k) == 1 && altCommand != null) {
                 pressCommand(altCommand);
-            } else if (state == 1 || state == 6
-                || state == 2 || state == 5) {
+            } else if (state == Canvas.UP || state == Canvas.DOWN
+                || state == Canvas.LEFT || state == Canvas.RIGHT) {
                 handleCommandKey(state);
             }
         }
@@ -416,11 +417,11 @@ public abstract class GameScreen extends GameScreen3 {
             this.dispatcher.moveCursor(k);
         }
 
-        // States 1 and 6 always scroll the list widget; 2 and 5 scroll it only when there is no
+        // UP and DOWN always scroll the list widget; RIGHT and LEFT scroll it only when there is no
         // menu grid and no previous key state.
-        if (hud != null && (k == 1 || k == 6
-            || ((k == 5 || k == 2) && menu == null && lastKey2 == 0))) {
-            this.hud.scrollByKey(k);
+        if (list != null && (k == Canvas.UP || k == Canvas.DOWN
+            || ((k == Canvas.RIGHT || k == Canvas.LEFT) && menu == null && lastAction == 0))) {
+            this.list.scrollByKey(k);
         }
     }
 
@@ -450,9 +451,9 @@ public abstract class GameScreen extends GameScreen3 {
                 pressedWidget = item;
                 DisplayUtil.vibrateShort();
             } else {
-                if (hud != null && hud.getConfig().contains(x, y)) {
+                if (list != null && list.getConfig().contains(x, y)) {
                     this.dragOrigin = y;
-                    dragBase = hud.getScrollBar().getPosition();
+                    dragBase = list.getScrollBar().getPosition();
                 }
             }
         }
@@ -473,11 +474,11 @@ public abstract class GameScreen extends GameScreen3 {
         } else {
             // check if the widget being dragged has change
             if (pressedWidget == null || (item = findWidgetAt(x, y)) == null) {
-                if (hud != null && hud.getConfig().contains(x, y)
-                    && dragOrigin >= 0 && hud.getScrollBar().isScrollable()) {
+                if (list != null && list.getConfig().contains(x, y)
+                    && dragOrigin >= 0 && list.getScrollBar().isScrollable()) {
                     // Content follows the finger: if the press was at y 200 with position 10,
                     // dragging to y 180 gives position 30.
-                    hud.getScrollBar().setPosition(dragBase + dragOrigin - y);
+                    list.getScrollBar().setPosition(dragBase + dragOrigin - y);
                     // Each drag step stores its time; the release uses it to tell a short flick
                     // from a hold.
                     pressTime = System.currentTimeMillis();
@@ -518,7 +519,7 @@ public abstract class GameScreen extends GameScreen3 {
         if ((item = findWidgetAt(x, y)) != null && item == pressedWidget && dragWidget == null) {
             onWidgetSelected(item);
         } else {
-            if (hud != null && hud.getConfig().contains(x, y) && dragOrigin >= 0) {
+            if (list != null && list.getConfig().contains(x, y) && dragOrigin >= 0) {
                 long elapsedTime = System.currentTimeMillis() - pressTime;
 
                 // if the elapsed time is brief enough to consider this a 'click', move one line
@@ -526,7 +527,7 @@ public abstract class GameScreen extends GameScreen3 {
                 if (elapsedTime < 50) {
                     // If the last drag step came less than 50 ms before the release, the list
                     // scrolls one more line in the drag direction.
-                    hud.getScrollBar().scrollUp((dragOrigin - y > 0));
+                    list.getScrollBar().scrollLine((dragOrigin - y > 0));
                     return;
                 }
             }

@@ -79,7 +79,7 @@ public abstract class GameScreen3 {
             // The dialog is painted after the scene so it lies on top.
             Dialog dialog = Dialog.getCurrent();
             if (dialog != null)
-                dialog.paint2(g);
+                dialog.paint(g);
         } catch (Throwable e) {
         }
         if (rotated) {

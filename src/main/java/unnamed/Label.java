@@ -20,13 +20,13 @@ public class Label {
      * With a button image every label takes that image's size; otherwise the dialog's button width
      * and its line height plus 8 pixels.
      */
-    final int getWidth2() {
+    final int getWidth() {
         if (Dialog.getButtonImage() != null)
             return Dialog.getButtonImage().getWidth();
         return Dialog.getButtonWidth(owner);
     }
 
-    final int getHeight2() {
+    final int getHeight() {
         if (Dialog.getButtonImage() != null)
             return Dialog.getButtonImage().getHeight();
         return Dialog.getLineHeight(owner) + 8;

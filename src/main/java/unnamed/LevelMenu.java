@@ -46,7 +46,7 @@ final class LevelMenu extends MainMenu {
             if (levelButtons[j] != null)
                 menu.addItem(levelButtons[j]);
         // Centres the button column in the 240-pixel-wide frame.
-        menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());
+        menu.setPosition((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());
         setMenu(menu);
         // Focuses the first button, so the page must hold at least one entry.
         showWidget(levelButtons[1]);

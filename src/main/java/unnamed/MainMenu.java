@@ -240,7 +240,7 @@ public void buildMenu() {
 	menu.addItem(facebookItem);
 	// x centres the focused-image width in 240 pixels; a 180 pixel image gives (240 - 180) / 2 =
 	// 30, plus the extra offset.
-	menu.setOffset2((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());// this is item postion
+	menu.setPosition((240 - menuFocusedImage.getWidth()) / 2 + game.getMenuOffsetX(), game.getButtonOffset());// this is item postion
 	// The grid stays disabled, and so paints nothing, until onLoad enables it.
 	menu.setEnabled(false);
 	setMenu(menu);

@@ -45,7 +45,7 @@ public final void addItem(Widget widget) {
             if (cells[col][row] == null) {
                 cells[col][row] = widget;
                 // Links the added widget back to this grid.
-                widget.child = this;
+                widget.parent = this;
                 if (widget instanceof MenuGrid) {
                         ((MenuGrid) widget).computeSize();
                 }
@@ -60,7 +60,7 @@ public final void addItem(Widget widget) {
  * @param x horizontal item position
  * @param y vertical item position
  */
-public final void setOffset2(int x, int y) {
+public final void setPosition(int x, int y) {
     this.layout.x = x;
     this.layout.y = y;
 }

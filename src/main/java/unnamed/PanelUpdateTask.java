@@ -25,7 +25,7 @@ final class PanelUpdateTask extends RepeatTimer
 		DisplayUtil.sleep(75);
 		if (owner.game != null)
 		{
-			owner.menu.setOffset2((240 - owner.menuFocusedImage.getWidth()) / 2
+			owner.menu.setPosition((240 - owner.menuFocusedImage.getWidth()) / 2
 					+ owner.game.getMenuOffsetX(), owner.game.getButtonOffset());
 			owner.showWidget(owner.playItem);
 			// Non-empty save data means a game can be resumed, so the continue item is chosen.

@@ -147,7 +147,7 @@ public final class PopupDialog extends Dialog {
 		startAnimator(show);
 	}
 
-	final void paint2(Graphics g) {
+	final void paint(Graphics g) {
 		if (animating) {
 			Object monitor = animator;
 			// When animating with a null animator, nothing is drawn.

@@ -9,8 +9,8 @@ public final class ScrollBar {
     private int position;
     private int totalLength;
     private int visibleLength;
-    private int upAmount;
-    private int downAmount;
+    private int lineAmount;
+    private int pageAmount;
     private boolean visible = true;
     private int x;
     private int y;
@@ -63,9 +63,9 @@ public final class ScrollBar {
         knobLength = (height * visibleLength) / totalLength;
     }
 
-    public final void setUpDownAmounts(int upAmount, int downAmount) {
-        this.upAmount = upAmount;
-        this.downAmount = downAmount - upAmount;
+    public final void setScrollAmounts(int lineAmount, int pageAmount) {
+        this.lineAmount = lineAmount;
+        this.pageAmount = pageAmount - lineAmount;
     }
 
     public final void setPosition(int position) {
@@ -82,15 +82,15 @@ public final class ScrollBar {
         return position;
     }
 
-    public final void scrollUp(boolean immediateNoAnimation) {
-        animateScroll(immediateNoAnimation, upAmount);
+    public final void scrollLine(boolean down) {
+        animateScroll(down, lineAmount);
     }
 
-    public final void scrollDown(boolean immediateNoAnimation) {
-        animateScroll(immediateNoAnimation, downAmount);
+    public final void scrollPage(boolean down) {
+        animateScroll(down, pageAmount);
     }
 
-    private void animateScroll(boolean immediateNoAnimation, int stepAmount) {
+    private void animateScroll(boolean down, int stepAmount) {
         if (!isScrollable()) {
             return;
         }
@@ -98,7 +98,7 @@ public final class ScrollBar {
             scrollAnimation.cancel();
             scrollAnimation = null;
         }
-        int stepDir = (immediateNoAnimation ? 1 : -1);
+        int stepDir = (down ? 1 : -1);
         int newPos = position + stepAmount * stepDir;
         scrollAnimation = new ScrollStep(this, 40, stepAmount / stepDivisor, stepDir, newPos);
     }
@@ -136,7 +136,4 @@ public final class ScrollBar {
         }
     }
 
-    static int peekPosition(ScrollBar sb) {
-        return sb.position;
-    }
 }

@@ -43,7 +43,7 @@ public final class ScrollPane implements Runnable {
                 lines.length * textLayout.getLineHeight(), config.x,
                 config.y, config.height);
         // Up and down move three lines; paging moves one viewport height.
-        scrollBar.setUpDownAmounts(3 * textLayout.getLineHeight(),
+        scrollBar.setScrollAmounts(3 * textLayout.getLineHeight(),
                 config.height);
         new Thread(this).start();
     }
@@ -92,7 +92,7 @@ public final class ScrollPane implements Runnable {
         switch (gameAction) {
         case Canvas.UP:
         case Canvas.DOWN:
-            scrollBar.scrollUp(gameAction == Canvas.DOWN);
+            scrollBar.scrollLine(gameAction == Canvas.DOWN);
             break;
         case Canvas.LEFT:
         case Canvas.RIGHT:
@@ -100,7 +100,7 @@ public final class ScrollPane implements Runnable {
             boolean down = gameAction == Canvas.LEFT;
             if (Platform.bidiEnabled)
                 down = !down;
-            scrollBar.scrollDown(down);
+            scrollBar.scrollPage(down);
             break;
         }
     }

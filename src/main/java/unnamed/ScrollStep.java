@@ -17,7 +17,7 @@ final class ScrollStep extends RepeatTimer {
     }
 
     protected final void onTick() {
-        owner.setPosition(ScrollBar.peekPosition(owner) + step * owner.stepDivisor);
+        owner.setPosition(owner.getPosition() + step * owner.stepDivisor);
     }
 
     protected final void onFinish() {

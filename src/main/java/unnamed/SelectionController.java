@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -50,23 +51,22 @@ public final class SelectionController {
 		int dx = 0;
 		int dy = 0;
 
-		// Direction codes: 1 up, 2 left, 5 right, 6 down.
 		switch (direction) {
-			case 1:
+			case Canvas.UP:
 				dy = -1;
 				break;
-			case 2:
+			case Canvas.LEFT:
 				dx = -1;
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				dx = 1;
 				break;
-			case 6:
+			case Canvas.DOWN:
 				dy = 1;
 				break;
 		}
 
-		MenuGrid grid = selected.child;
+		MenuGrid grid = selected.parent;
 		Widget next = null;
 		Point pos = null;
 
@@ -113,7 +113,7 @@ public final class SelectionController {
 			selected.setPressed(false);
 			pending = false;
 
-			MenuGrid grid2 = target.child;
+			MenuGrid grid2 = target.parent;
 			// Vertical pixel gap between the old and new widget; positive when moving down. The
 			// slide task covers this distance.
 			int distance = next.getBounds().y - selected.getBounds().y;
@@ -140,10 +140,8 @@ public final class SelectionController {
 		}
 
 		if (backdrop != null) {
-			// Anchor 20 is TOP|LEFT. The backdrop follows the selection, shifted by the current
-			// slide offset.
-			g.drawImage(backdrop, selected.getBounds().x, selected.getBounds().y + slideOffset, 20);
-			MenuGrid grid2 = selected.child;
+			// The backdrop follows the selection, shifted by the current slide offset.
+			g.drawImage(backdrop, selected.getBounds().x, selected.getBounds().y + slideOffset, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

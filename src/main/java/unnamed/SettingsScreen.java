@@ -55,7 +55,7 @@ public class SettingsScreen extends GameScreen {
             list.getScrollBar().loadImages(img, img2);
         }
 
-        setHud(list);
+        setList(list);
     }
 
     protected final void handleCommandKey(int k) {

@@ -19,7 +19,7 @@ public final class SlidingImagePanel extends Dialog {
 		startAnimator(entering);
 	}
 	
-	final void paint2(Graphics graphics) {
+	final void paint(Graphics graphics) {
 		
 		if (animating && animator != null) {
 			// Locked on the animator so curY is not changed mid-paint.

@@ -117,7 +117,7 @@ final class SoundSettingsScreen extends BaseScreen {
 		optionsList.addItem(sepItem2);
 		optionsList.addItem(onItem);
 		optionsList.addItem(offItem);
-		optionsList.setOffset2(left, top);
+		optionsList.setPosition(left, top);
 		
 		// set menu focus
 		setMenu(optionsList);

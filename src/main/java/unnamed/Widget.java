@@ -70,7 +70,7 @@ public class Widget {
      */
     protected Bounds bounds = new Bounds();
 
-    MenuGrid child;
+    MenuGrid parent;
 
     private Image scaledImage;
 
