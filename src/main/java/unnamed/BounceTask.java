@@ -2,13 +2,13 @@ package unnamed;
 
 final class BounceTask extends RepeatTimer {
 
-    private final PlayerShip sprite;
+    private final PlayerShip pad;
     private int loop;
     private int direction;
 
-    BounceTask(final PlayerShip sprite, final int loop, final int speed) {
+    BounceTask(final PlayerShip pad, final int loop, final int speed) {
         super(40, 4);
-        this.sprite = sprite;
+        this.pad = pad;
         this.loop = 0;
         this.direction = 1;
     }
@@ -19,14 +19,14 @@ final class BounceTask extends RepeatTimer {
      */
     protected final void onTick() {
         loop += direction;
-        sprite.setPosition(sprite.getX(), BricksGame.getPadLineY() + loop);
+        pad.setPosition(pad.getX(), BricksGame.getPadLineY() + loop);
         if (loop == 2) {
             direction = -1;
         }
     }
 
     protected final void onFinish() {
-        sprite.setPosition(sprite.getX(), BricksGame.getPadLineY());
+        pad.setPosition(pad.getX(), BricksGame.getPadLineY());
     }
 
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 final class InitTask extends RepeatTimer
 {
-	private final BricksGame screen;
+	private final BricksGame game;
 
-	InitTask(BricksGame screen, int intervalMillis, int numTicks)
+	InitTask(BricksGame game, int intervalMillis, int numTicks)
 	{
 		super(1000, 1);
-		this.screen = screen;
+		this.game = game;
 	}
 
 	protected final void onTick()
 	{
 		// Does nothing while the board is inactive; otherwise creates the pad before the balls.
-		if (!BricksGame.isActive(screen))
+		if (!BricksGame.isActive(game))
 			return;
 
-		screen.pad = new PlayerShip(screen);
-		screen.balls = new BallSet(screen);
+		game.pad = new PlayerShip(game);
+		game.balls = new BallSet(game);
 
-		screen.pad.playAppear();
+		game.pad.playAppear();
 	}
 };

@@ -13,7 +13,7 @@ public final class IntroCanvas extends GameScreen {
 	private Image spotImage;
 	private Image overlayImage;
 	private Image connectingImage;
-	private SoundClip assetBundle;
+	private SoundClip introSound;
 
 	private int offsetY = 0;
 	private int overlayHeight;
@@ -54,8 +54,8 @@ public final class IntroCanvas extends GameScreen {
 		switch (stage) {
 			case 1: {
 				AudioManager.setVolume(100);
-				assetBundle = new SoundClip(getBasePath() + "goome");
-				assetBundle.play();
+				introSound = new SoundClip(getBasePath() + "goome");
+				introSound.play();
 				logoImage = loadImage("introGoome");
 				logoShadowImage = loadImage("introGoomeShadow");
 				spotImage = loadImage("introSpot");
@@ -76,9 +76,9 @@ public final class IntroCanvas extends GameScreen {
 				spotImage = null;
 				logoShadowImage = null;
 				overlayImage = null;
-				assetBundle.close();
-				assetBundle = new SoundClip(getBasePath() + "pelbeVio");
-				assetBundle.play();
+				introSound.close();
+				introSound = new SoundClip(getBasePath() + "pelbeVio");
+				introSound.play();
 				logoImage = loadImage("introPelbeVio");
 				startTransition(true);
 				break;
@@ -100,9 +100,9 @@ public final class IntroCanvas extends GameScreen {
 				logoImage = null;
 				// The clip and images are dropped before the game scene is built, so they are not
 				// held while it loads.
-				if (assetBundle != null) {
-					assetBundle.close();
-					assetBundle = null;
+				if (introSound != null) {
+					introSound.close();
+					introSound = null;
 				}
 				BricksGame bricksGame = new BricksGame();
 				DisplayUtil.setScene(bricksGame.createSplash());
@@ -110,11 +110,11 @@ public final class IntroCanvas extends GameScreen {
 		}
 	}
 
-	private void startTransition(boolean direction) {
+	private void startTransition(boolean opening) {
 		// true opens the band from 0, false closes it from 120. paintExtra clips to a band 2 *
 		// panelSlide high centred on y 160, so 120 spans y 40 to 280.
-		panelSlide = direction ? 0 : 120;
-		new SlideInTask(this, 40, 12, direction);
+		panelSlide = opening ? 0 : 120;
+		new SlideInTask(this, 40, 12, opening);
 	}
 
 	protected final void paintExtra(Graphics g) {
@@ -154,8 +154,8 @@ public final class IntroCanvas extends GameScreen {
 	}
 
 	private void releaseAssets() {
-		if (assetBundle != null) {
-			assetBundle.close();
+		if (introSound != null) {
+			introSound.close();
 		}
 		// Any widget, command or touch mutes the intro sound, but the stage sequence carries on.
 		AudioManager.setVolume(0);

@@ -75,11 +75,9 @@ public final class PopupDialog extends Dialog {
 		iconsPath = resourcePrefix + "popupIcons";
 		Image icons = DisplayUtil.loadImage(iconsPath);
 		if (icons != null) {
-			Image icons2 = icons;
 			// popupIcons is a strip of five equal frames, and type picks one. For example, type 2
 			// on a 200-wide strip crops x 80 to 120.
-			icons2 = Image.createImage(icons2, type * (icons2.getWidth() / 5), 0, icons2.getWidth() / 5, icons2.getHeight(), 0);
-			iconsImage = icons2;
+			iconsImage = Image.createImage(icons, type * (icons.getWidth() / 5), 0, icons.getWidth() / 5, icons.getHeight(), 0);
 		}
 		String panelPath = resourcePrefix + "popupPanel" + buttonCount;
 		panelImage = DisplayUtil.loadImage(panelPath);
@@ -149,11 +147,9 @@ public final class PopupDialog extends Dialog {
 
 	final void paint(Graphics g) {
 		if (animating) {
-			Object monitor = animator;
 			// When animating with a null animator, nothing is drawn.
-			if (monitor != null) {
-				monitor = animator;
-				synchronized (monitor) {
+			if (animator != null) {
+				synchronized (animator) {
 					paintPopup(g);
 				}
 			}
@@ -197,12 +193,12 @@ public final class PopupDialog extends Dialog {
 		paintOverlays(g);
 	}
 
-	final void handleKey(int action, int key) {
+	final void handleKey(int keyCode, int gameAction) {
 		// While a progress task exists, keys are ignored and no button can be hit.
 		if (progressTask != null) {
 			return;
 		}
-		super.handleKey(action, key);
+		super.handleKey(keyCode, gameAction);
 	}
 
 	protected final int buttonIndexAt(int x, int y) {

@@ -2,20 +2,20 @@ package unnamed;
 
 final class ResetTask extends RepeatTimer {
 
-    private final IntroCanvas board;
+    private final IntroCanvas intro;
 
-    ResetTask(final IntroCanvas board, final int loop) {
+    ResetTask(final IntroCanvas intro, final int interval) {
         super(50);
-        this.board = board;
+        this.intro = intro;
     }
 
     /**
      * Connecting X cycles -4, -2, 0, -6, repeating every four ticks.
      */
     protected final void onTick() {
-        IntroCanvas.advanceConnectingX(this.board, 2);
-        if (IntroCanvas.getConnectingX(this.board) > 0) {
-            IntroCanvas.resetConnectingX(this.board, -6);
+        IntroCanvas.advanceConnectingX(this.intro, 2);
+        if (IntroCanvas.getConnectingX(this.intro) > 0) {
+            IntroCanvas.resetConnectingX(this.intro, -6);
         }
     }
 

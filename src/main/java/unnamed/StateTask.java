@@ -2,30 +2,30 @@ package unnamed;
 
 final class StateTask extends RepeatTimer {
 
-    private final Dialog player;
-    private final boolean restore;
+    private final Dialog dialog;
+    private final boolean opening;
 
-    StateTask(final Dialog player, final int delay, final int item, final boolean restore) {
-        super(40, item);
-        this.player = player;
-        this.restore = restore;
+    StateTask(final Dialog dialog, final int delay, final int steps, final boolean opening) {
+        super(40, steps);
+        this.dialog = dialog;
+        this.opening = opening;
     }
 
     protected final void onTick() {
-        player.stepAnimation();
+        dialog.stepAnimation();
     }
 
     protected final void onFinish() {
-        // Restoring snaps the current geometry to the bounds and stops the animation. Otherwise
+        // Opening snaps the current geometry to the bounds and stops the animation. Otherwise
         // the dialog is disposed.
-        if (restore) {
-            player.curX = player.bounds.x;
-            player.curY = player.bounds.y;
-            player.curWidth = player.bounds.width;
-            player.curHeight = player.bounds.height;
-            player.animating = false;
+        if (opening) {
+            dialog.curX = dialog.bounds.x;
+            dialog.curY = dialog.bounds.y;
+            dialog.curWidth = dialog.bounds.width;
+            dialog.curHeight = dialog.bounds.height;
+            dialog.animating = false;
         } else {
-            player.dispose();
+            dialog.dispose();
         }
     }
 }

@@ -2,20 +2,20 @@ package unnamed;
 
 final class WobbleTask extends RepeatTimer {
 
-    private final PopupDialog ship;
+    private final PopupDialog popup;
 
-    WobbleTask(final PopupDialog ship, final int delay) {
+    WobbleTask(final PopupDialog popup, final int delay) {
         super(delay);
-        this.ship = ship;
+        this.popup = popup;
     }
 
     /**
      * scrollX cycles -4, -2, 0, -6 and never stays positive.
      */
     protected final void onTick() {
-        ship.scrollX += 2;
-        if (ship.scrollX > 0) {
-            ship.scrollX = -6;
+        popup.scrollX += 2;
+        if (popup.scrollX > 0) {
+            popup.scrollX = -6;
         }
     }
 
