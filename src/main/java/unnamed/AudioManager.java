@@ -52,9 +52,9 @@ public final class AudioManager
 			// player.
 			player.realize();
 			
-			VolumeControl volume = ((VolumeControl) player.getControl("VolumeControl"));
-			volume.setLevel(AudioManager.volume);
-			volume.setMute(AudioManager.volume == 0);
+			VolumeControl control = (VolumeControl) player.getControl("VolumeControl");
+			control.setLevel(volume);
+			control.setMute(volume == 0);
 		}
 		catch (IllegalArgumentException e)
 		{

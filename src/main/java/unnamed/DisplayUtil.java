@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -32,8 +31,7 @@ public final class DisplayUtil {
 	 */
 	public static void show(Displayable screen) {
 		if (screen == null) {
-			Canvas c2 = GameCanvas.getInstance();
-			display.setCurrent(c2);
+			display.setCurrent(GameCanvas.getInstance());
 		} else {
 			display.setCurrent(screen);
 		}
@@ -49,8 +47,7 @@ public final class DisplayUtil {
 	}
 
 	public static boolean platformRequest(String url) throws ConnectionNotFoundException {
-		boolean result = midlet.platformRequest(url);
-		return result;
+		return midlet.platformRequest(url);
 	}
 
 	public static void exit() {
@@ -87,13 +84,11 @@ public final class DisplayUtil {
 	}
 
 	public static int identity(int x) {
-		int temp = x;
-		return temp;
+		return x;
 	}
 
 	public static int identityAlt(int x) {
-		int temp = x;
-		return temp;
+		return x;
 	}
 
 	/**
@@ -234,13 +229,12 @@ public final class DisplayUtil {
 	 * 0x404040 averages 64 and gives white.
 	 */
 	public static int contrastColor(int color) {
-		int temp = color;
-		int r = temp >> 16 & 255;
-		int g = temp >> 8 & 255;
-		int b = temp & 255;
+		int r = color >> 16 & 255;
+		int g = color >> 8 & 255;
+		int b = color & 255;
 		int brightness = (r + g + b) / 3;
 
-		return brightness < 128 ? 16777215 : 0;
+		return brightness < 128 ? 0xFFFFFF : 0;
 	}
 
 	public static void sleep(int millis) {

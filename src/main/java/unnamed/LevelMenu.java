@@ -34,8 +34,8 @@ final class LevelMenu extends MainMenu {
             levelButtons[j].setPressedImage(menuFocusedImage);
             levelButtons[j].setSize(menuFocusedImage.getWidth(), itemHeight);
             // Disable button of locked levels
-            if ((firstPage && 1 + (j - 1) * game.columns > ((GameScreen2) game).unlockedLevel)
-                    || (!firstPage && j + (currentPage - 1) * game.columns > ((GameScreen2) game).unlockedLevel))
+            if ((firstPage && 1 + (j - 1) * game.columns > game.unlockedLevel)
+                    || (!firstPage && j + (currentPage - 1) * game.columns > game.unlockedLevel))
                 levelButtons[j].setVisible(false);
         }
     }

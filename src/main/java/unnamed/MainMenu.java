@@ -256,32 +256,31 @@ public void buildMenu() {
  * @param g graphics object to draw with
  */
 protected final  void paintExtra(Graphics g) {
-        MainMenu ga = this;
         // While no slide-in timer is set, single-frame sprites are centred vertically on the shown
         // widget's row: with itemHeight 28 and a 12 pixel sprite they sit at its top + 8.
-        if (animations != null && ga.getWidget() != null) {
-            if (ga.animationTimer == null) {
-                for (int i = 0; i < ga.animations.length; i++) {
-                    if (ga.animations[i].getFrameSequenceLength() == 1) {
-                        ga.animations[i].setPosition(ga.animations[i].getX(), ga.getWidget().getBounds().y + ((ga.itemHeight - ga.animations[i].getHeight()) / 2));
+        if (animations != null && getWidget() != null) {
+            if (animationTimer == null) {
+                for (int i = 0; i < animations.length; i++) {
+                    if (animations[i].getFrameSequenceLength() == 1) {
+                        animations[i].setPosition(animations[i].getX(), getWidget().getBounds().y + ((itemHeight - animations[i].getHeight()) / 2));
                     }
                 }
             }
         }
-        if (ga.animations != null) {
-            for (int i = 0; i < ga.animations.length; i++) {
-                ga.animations[i].paint(g);
+        if (animations != null) {
+            for (int i = 0; i < animations.length; i++) {
+                animations[i].paint(g);
             }
         }
         // The label is drawn only for a positive best score and never for LevelMenu, the only case
         // in which highscorePoint is set. The image is optional; the text is drawn either way.
         if (!(this instanceof LevelMenu) &&
-			((GameScreen2) game).bestScore > 0) {
+			game.bestScore > 0) {
 		if (highscoreImage != null) {
 				g.drawImage(highscoreImage, highscorePoint.posX, highscorePoint.posY, Graphics.HCENTER | Graphics.VCENTER);
 		}
                 g.setColor(game.getTextColor());
-                BitmapFont.fontSmall.drawString(g, HIGHSCORE_LABEL + ((GameScreen2) game).bestScore, highscorePoint.posX, highscorePoint.posY, Graphics.HCENTER | Graphics.VCENTER);
+                BitmapFont.fontSmall.drawString(g, HIGHSCORE_LABEL + game.bestScore, highscorePoint.posX, highscorePoint.posY, Graphics.HCENTER | Graphics.VCENTER);
 
 }
 
@@ -324,7 +323,7 @@ protected final void onLoad() {
         	super.onLoad();
                 // playItem is null until createItems has run.
                 if (playItem != null) {
-                showWidget((Widget) null);
+                showWidget(null);
                 }
 	clearAnimations();
 	// LevelMenu stops here, so it gets no slide-in and its menu is not enabled here.
@@ -408,11 +407,10 @@ protected  void handleItem(Widget item) {
          */
         protected void onCommandSelected(Banner cmd) {
             if (cmd == cmdBack) {
-                MainMenu menu = this;
                 	// game.setUpDialogs runs before the exit dialog opens. The MenuListener gets this
                 	// menu so that confirming leaves it.
-                	menu.game.setUpDialogs();
-                Dialog.showMessageWithButtons("That's it? Are you sure you want to exit the game?", 3, new MenuListener(menu));
+                	game.setUpDialogs();
+                Dialog.showMessageWithButtons("That's it? Are you sure you want to exit the game?", 3, new MenuListener(this));
             }
         }
 

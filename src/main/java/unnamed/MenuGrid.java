@@ -79,12 +79,10 @@ public final Point getOrigin() {
  * @param g graphics object to draw with
  */
 public final void paintGrid(Graphics g) {
-    MenuGrid grid = this;
-    int y = grid.layout.y;
     // Clips to the layout box so items sliding outside it stay hidden, then restores full-screen
     // clipping.
-    DisplayUtil.clipRect(g, grid.layout);
-    grid.paintAt(g, grid.layout.x, y);
+    DisplayUtil.clipRect(g, layout);
+    paintAt(g, layout.x, layout.y);
     DisplayUtil.clipScreen(g);
 }
 

@@ -38,7 +38,6 @@ public final class RecordStorage {
         try {
             store.setRecord(index, data, 0, data.length);
         } catch (RecordStoreException e) {
-            String cause = "ID:" + index;
         }
     }
 
@@ -61,7 +60,6 @@ public final class RecordStorage {
                 result = new byte[0];
             }
         } catch (RecordStoreException e) {
-            String cause = "ID:" + index;
         }
         return result;
     }

@@ -71,7 +71,6 @@ public final class ScrollPane implements Runnable {
                 // and text is drawn directly.
                 lines = null;
             } catch (Throwable e) {
-                String s = e.toString() + " in  ScrollPane Image";
                 paneImage = null;
             }
     }

@@ -58,10 +58,10 @@ public final class SoundClip {
     }
     
     private void load(String name, InputStream is) {
-        path = name; String resPath = name;
+        path = name;
         try {
             // A failed player creation is swallowed and leaves player null.
-            player = AudioManager.createPlayer(is, AudioManager.getMimeType(resPath));
+            player = AudioManager.createPlayer(is, AudioManager.getMimeType(name));
         }
         catch (Throwable exc) {
         }
