@@ -10,9 +10,9 @@ final class BackListener implements ChoiceListener
 	}
 
 	/**
-	 * The id is ignored; any command cancels.
+	 * The choice is ignored; any command cancels.
 	 */
-	public final void onChoice(int sessionId)
+	public final void onChoice(int choice)
 	{
 		FacebookConnectScreen.activateScreen(owner);
 	}

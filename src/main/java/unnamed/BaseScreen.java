@@ -40,16 +40,16 @@ public abstract class BaseScreen extends GameScreen
 		scrollWidth = scroll.getWidth();
 	}
 
-	public final void showTitle(String title, boolean numeric)
+	public final void showTitle(String title, boolean centered)
 	{
 		BitmapFont headTitle = new BitmapFont("fontTitle",
 				" ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz", true);
 		int titleY = headerHeight / 2;
 		int titleX = 120;
-		// Numeric titles are centred at x 120; other titles are right-aligned at x 174.
-		if (!numeric)
+		// Centred titles stand at x 120; other titles are right-aligned at x 174.
+		if (!centered)
 			titleX = 174;
-		setTitle(title, headTitle, 0xDDDDDD, titleX, titleY, (numeric) ? Graphics.HCENTER | Graphics.VCENTER
+		setTitle(title, headTitle, 0xDDDDDD, titleX, titleY, (centered) ? Graphics.HCENTER | Graphics.VCENTER
 				: Graphics.VCENTER | Graphics.RIGHT);
 	}
 
@@ -93,14 +93,14 @@ public abstract class BaseScreen extends GameScreen
 		Image cancelPanel = loadImage("panelCancel");
 		cancelBtn.setPressedImage(DisplayUtil.tintImage(cancelPanel, 0x76DAE0));
 		cancelBtn.setSize(120, -1);
-		cancelBtn.setAlignment(24);
+		cancelBtn.setAlignment(Graphics.TOP | Graphics.RIGHT);
 		cancelBtn.setOffset(btnPaddingX, 0);
 
 		Widget okBtn = new Widget();
 		Image okPanel = loadImage("panelOK");
 		okBtn.setPressedImage(DisplayUtil.tintImage(okPanel, 0x76DAE0));
 		okBtn.setSize(120, -1);
-		okBtn.setAlignment(20);
+		okBtn.setAlignment(Graphics.TOP | Graphics.LEFT);
 		okBtn.setOffset(btnPaddingX, 0);
 
 		// The same spacer is added twice, filling the first two cells before Cancel and OK.

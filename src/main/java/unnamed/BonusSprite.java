@@ -7,8 +7,8 @@ final class BonusSprite extends FrameSprite implements Saveable {
     // kind of bonus (or 0 if none)
     private int kind;
 
-    // cell row/column
-    private int row, col;
+    // cell column/row
+    private int column, row;
 
     // bonus activation sequence
     private BouncingSprite anim;
@@ -18,10 +18,10 @@ final class BonusSprite extends FrameSprite implements Saveable {
     private final BricksGame board;
 
     public final void save(XmlBuilder xml) {
-        // Only a live bonus is written, as "kind,row,col,x,y".
+        // Only a live bonus is written, as "kind,column,row,x,y".
         if (this.kind != 0) {
             // serialize current bonus
-            xml.addElement("bonus", this.kind + "," + this.row + "," + this.col + "," + this.getX() + ","
+            xml.addElement("bonus", this.kind + "," + this.column + "," + this.row + "," + this.getX() + ","
                 + this.getY());
         }
     }
@@ -32,14 +32,14 @@ final class BonusSprite extends FrameSprite implements Saveable {
         final String[] tmp = BitmapFont.split(value, ",");
 
         this.kind = Integer.parseInt(tmp[0]);
-        this.row = Integer.parseInt(tmp[1]);
-        this.col = Integer.parseInt(tmp[2]);
-        this.setCell(kind, row, col);
+        this.column = Integer.parseInt(tmp[1]);
+        this.row = Integer.parseInt(tmp[2]);
+        this.setCell(kind, column, row);
 
         // associate the sprite to its cell pane as soon as possible
         if (!this.isActive()) {
 
-            BrickBoard.getCells(this.board.bricksBoard)[this.row][this.col].bonus = this;
+            BrickBoard.getCells(this.board.bricksBoard)[this.column][this.row].bonus = this;
         }
         this.setPosition(Integer.parseInt(tmp[3]), Integer.parseInt(tmp[4]));
 
@@ -60,10 +60,10 @@ final class BonusSprite extends FrameSprite implements Saveable {
         this.setVisible(false);
     }
 
-    final void setCell(int kind, int row, int col) {
+    final void setCell(int kind, int column, int row) {
         this.kind = kind;
+        this.column = column;
         this.row = row;
-        this.col = col;
 
         // initialize frame
         if (kind > 0) {
@@ -74,13 +74,13 @@ final class BonusSprite extends FrameSprite implements Saveable {
 
     final void deactivate() {
         this.setVisible(false);
-        // Kind 0 with row and col -1 means no bonus, so isActive() is false afterwards.
+        // Kind 0 with column and row -1 means no bonus, so isActive() is false afterwards.
         this.setCell(0, -1, -1);
     }
 
     final void activate() {
         // immediately disassociate the bonus from the cell cluster of the board
-        row = col = -1;
+        column = row = -1;
 
         // Kind 9 becomes a random score bonus (kind 10, 11 or 12) when lives are already at 5 or
         // more.
@@ -128,7 +128,7 @@ final class BonusSprite extends FrameSprite implements Saveable {
     }
 
     final boolean isActive() {
-        return (this.kind > 0 && this.row == -1);
+        return (this.kind > 0 && this.column == -1);
     }
 
     final void tick() {

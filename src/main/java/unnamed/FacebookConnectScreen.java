@@ -17,8 +17,8 @@ public final class FacebookConnectScreen extends BaseScreen {
   private GameScreen3 previousScreen;
   
   /**
-   * Every "%" in the pattern becomes the session's service name, so anything else meant to fill a "%"
-   * has to be substituted before this call.
+   * Every "%" in the pattern becomes the session's service name, so anything else meant to fill a
+   * "%" has to be substituted before this call.
    */
   private String fillName(String pattern) {
     return BitmapFont.replaceAll(pattern, "%", session.getServiceName());

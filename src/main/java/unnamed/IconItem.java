@@ -13,7 +13,7 @@ final class IconItem extends Widget {
 
     protected final void paintImage(Graphics g, int x, int y) {
         if (depth == 1) {
-            g.drawImage(owner.checkedIcon, x + SoundSettingsScreen.getOffsetX(owner), y + SoundSettingsScreen.getOffsetY(owner), 20);
+            g.drawImage(owner.checkedIcon, x + SoundSettingsScreen.getOffsetX(owner), y + SoundSettingsScreen.getOffsetY(owner), Graphics.TOP | Graphics.LEFT);
         }
     }
 }

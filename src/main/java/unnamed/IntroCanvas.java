@@ -140,7 +140,7 @@ public final class IntroCanvas extends GameScreen {
 		}
 		if (stage == 1) {
 			if (overlayImage != null) {
-				g.drawImage(overlayImage, 0, offsetY, 20);
+				g.drawImage(overlayImage, 0, offsetY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		if (stage == 4) {
@@ -148,7 +148,7 @@ public final class IntroCanvas extends GameScreen {
 			// band.
 			DisplayUtil.clipScreen(g);
 			if (connectingImage != null) {
-				g.drawImage(connectingImage, connectingX, 313, 20);
+				g.drawImage(connectingImage, connectingX, 313, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}

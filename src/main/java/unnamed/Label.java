@@ -11,8 +11,8 @@ public class Label {
     private String text;
     private Dialog owner;
 
-    Label(Dialog treeMenu, String text) {
-        this.owner = treeMenu;
+    Label(Dialog owner, String text) {
+        this.owner = owner;
         this.text = text;
     }
 

@@ -110,7 +110,7 @@ Widget playItem;
  *
  **/
 
-private Widget playerItem;
+private Widget multiplayerItem;
 /** item to open the options.
  *
  **/
@@ -213,7 +213,7 @@ protected void createItems() {
 		// Reordering or inserting labels in menuItems requires changing these indices.
 		continueItem = items[0];
 		playItem = items[1];
-		playerItem = items[2];
+		multiplayerItem = items[2];
 		optionsItem = items[3];
 		helpItem = items[4];
 		facebookItem = items[7];
@@ -386,7 +386,7 @@ protected  void handleItem(Widget item) {
                 DisplayUtil.switchScene(game);
                 game.startLevel(1);
                 }
-        } else if (item == playerItem) {
+        } else if (item == multiplayerItem) {
             DisplayUtil.switchScene(game);
                 game.markFinished();
         } else if (item == helpItem) {
@@ -417,7 +417,7 @@ protected  void handleItem(Widget item) {
 /** accessor used by the slide-in task to clear the animation timer.
  *
  **/
-static RepeatTimer clearAnimationTask(MainMenu menu, RepeatTimer timer) {
+static RepeatTimer setAnimationTimer(MainMenu menu, RepeatTimer timer) {
 	return menu.animationTimer = timer;
 }
 

@@ -9,10 +9,10 @@ final class MenuListener implements ChoiceListener
 		this.owner = owner;
 	}
 
-	public final void onChoice(int widgetId)
+	public final void onChoice(int choice)
 	{
 		// Choice 0 closes the store and exits the application; any other choice resets the dialog.
-		if (widgetId == 0)
+		if (choice == 0)
 		{
 			owner.game.closeStore();
 			owner.clearAnimations();

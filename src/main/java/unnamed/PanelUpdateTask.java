@@ -32,6 +32,6 @@ final class PanelUpdateTask extends RepeatTimer
 			if (!owner.game.saveData.equals(""))
 				owner.showWidget(owner.continueItem);
 		}
-		MainMenu.clearAnimationTask(owner, null);
+		MainMenu.setAnimationTimer(owner, null);
 	}
 };

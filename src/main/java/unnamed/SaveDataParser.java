@@ -4,9 +4,9 @@ final class SaveDataParser extends XmlHandler {
 	private final Saveable extraHandler;
 	private final GameScreen2 owner;
 
-	SaveDataParser(GameScreen2 owner, Saveable card) {
+	SaveDataParser(GameScreen2 owner, Saveable saveable) {
 		this.owner = owner;
-		extraHandler = card;
+		extraHandler = saveable;
 	}
 
 	public final void onElement(String tag, String data) {

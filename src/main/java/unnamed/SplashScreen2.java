@@ -21,14 +21,14 @@ public class SplashScreen2 extends GameScreen {
     
     protected BouncingSprite nextOverlay;
 
-    public SplashScreen2(GameScreen2 game2) {
+    public SplashScreen2(GameScreen2 game) {
         Image splash;
         // A missing splash image is fatal: an Error is thrown rather than showing a blank screen.
-        if ((splash = game2.loadImage(game2.getGameId() + "-splash")) == null) {
+        if ((splash = game.loadImage(game.getGameId() + "-splash")) == null) {
             throw new Error(">>>Game Splash image missing!");
         }
         setBackground(splash);
-        game = game2;
+        this.game = game;
         layoutBar();
         maxProgress = 30;
         progress = 0;
@@ -66,15 +66,15 @@ public class SplashScreen2 extends GameScreen {
         graphics.drawLine(bar.x + bar.width - 1, bar.y, bar.x + bar.width - 1, bar.y + bar.height - 1);
     }
 
-    static void finishIfDone(SplashScreen2 splashScreen2) {
+    static void finishIfDone(SplashScreen2 splash) {
         // Nulling the task makes the scene switch happen once even if this is called again.
-        if (splashScreen2.progress >= splashScreen2.maxProgress && splashScreen2.progressTask != null) {
-            splashScreen2.progressTask.cancel();
-            splashScreen2.progressTask = null;
-            if (splashScreen2.nextOverlay != null) {
-                splashScreen2.nextOverlay.stop();
+        if (splash.progress >= splash.maxProgress && splash.progressTask != null) {
+            splash.progressTask.cancel();
+            splash.progressTask = null;
+            if (splash.nextOverlay != null) {
+                splash.nextOverlay.stop();
             }
-            DisplayUtil.switchScene(new MainMenu(splashScreen2.game));
+            DisplayUtil.switchScene(new MainMenu(splash.game));
             return;
         }
     }
