@@ -16,7 +16,7 @@ public class HelpTest {
         Emu.press(Emu.UP);
         Emu.press(Emu.FIRE);
         SettingsScreen help = (SettingsScreen) Emu.waitForScene(ScrollArrows.class);
-        final ScrollPane pane = (ScrollPane) Emu.field(help, GameScreen.class, "hud");
+        final ScrollPane pane = (ScrollPane) Emu.field(help, GameScreen.class, "list");
         assertEquals(0, pane.getScrollBar().getPosition());
 
         Emu.press(Emu.DOWN);
