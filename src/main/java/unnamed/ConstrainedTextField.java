@@ -16,7 +16,7 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 
 	private int maxLength;
 	private int constraints;
-	private int alignment2;
+	private int textAlignment;
 	private int textOffsetY;
 	private int charWidth;
 	private int cursorHeight;
@@ -63,7 +63,7 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 		switch (constraints) {
 		
 		case TextField.PHONENUMBER:
-			alignment2 = Graphics.LEFT;
+			textAlignment = Graphics.LEFT;
 			groupSize = 3;
 			groupSeparator = '-';
 			// One extra slot holds the group separator, so a 10-digit limit becomes 11.
@@ -71,7 +71,7 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 			break;
 			
 		case TextField.ANY:
-			alignment2 = Graphics.RIGHT;
+			textAlignment = Graphics.RIGHT;
 			break;
 			
 		default:
@@ -185,8 +185,8 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 
 		} else if ((code == Canvas.KEY_STAR
 				|| Banner.isSelectKey(code)
-				|| action == Canvas.LEFT && alignment2 == Graphics.LEFT
-				|| action == Canvas.RIGHT && alignment2 == Graphics.RIGHT)) {
+				|| action == Canvas.LEFT && textAlignment == Graphics.LEFT
+				|| action == Canvas.RIGHT && textAlignment == Graphics.RIGHT)) {
 			// backspace
 			
 			if (!pendingChar.equals("")) {
@@ -260,20 +260,20 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 		
 		int deltaX = 2;
 
-		if (alignment2 == Graphics.RIGHT) {
+		if (textAlignment == Graphics.RIGHT) {
 			deltaX = charWidth - 1 - 2;
 		}
 
-		font.drawString(graphics, text, x + deltaX, y, Graphics.TOP | alignment2);
+		font.drawString(graphics, text, x + deltaX, y, Graphics.TOP | textAlignment);
 
 		if (cursorVisible) {
 			// The cursor sits at the text's end. Text grows rightward when left-aligned and
 			// leftward when right-aligned.
-			int baseX = x + deltaX + (font.getStringWidth(text) - 1) * (alignment2 == Graphics.LEFT ? 1 : -1);
+			int baseX = x + deltaX + (font.getStringWidth(text) - 1) * (textAlignment == Graphics.LEFT ? 1 : -1);
 			
 			graphics.setColor(cursorColor);
 			graphics.drawLine(baseX, y, baseX, y + (cursorHeight - 1));
-			int mult = (alignment2 == Graphics.LEFT ? 1 : -1);
+			int mult = (textAlignment == Graphics.LEFT ? 1 : -1);
 			// small arrow head pointing in the writing direction
 			for (int i = 1; i <= 2; i++) {
 				graphics.drawLine(baseX + i * mult, y + i, baseX + i * mult, y + 4 - i);
@@ -289,7 +289,7 @@ public final class ConstrainedTextField extends Widget implements CommandListene
 					pendingChar, 
 					x + deltaX - font.getStringWidth(text), 
 					y, 
-					Graphics.TOP | alignment2);
+					Graphics.TOP | textAlignment);
 		}
 
 		DisplayUtil.clipScreen(graphics);

@@ -8,7 +8,7 @@ public final class FacebookConnectScreen extends BaseScreen {
   private static final int CMD_CONNECT = 0;
   private static final int CMD_DISCONNECT = 1;
   private Widget[] commands;
-  private BitmapFont font3;
+  private BitmapFont font;
   private String[] lines;
   private int linesY;
   private Image icon;
@@ -53,17 +53,17 @@ public final class FacebookConnectScreen extends BaseScreen {
   }
 
   private void layoutText(String text) {
-    font3 = new BitmapFont("fontS");
-    font3.setLeading(1);
+    font = new BitmapFont("fontS");
+    font.setLeading(1);
     // Wrap width is the 240-pixel screen minus one scroll width on each side.
-    lines = BitmapFont.wrapText(text, font3, 240 - (scrollWidth << 1));
+    lines = BitmapFont.wrapText(text, font, 240 - (scrollWidth << 1));
     // The text block is centred between the header and bottomY.
     linesY = (headerHeight + bottomY) / 2;
   }
 
   protected final void paintExtra(Graphics g) {
     g.setColor(0xcccccc);
-    font3.drawLines(g, lines, 120, linesY, Graphics.VCENTER | Graphics.HCENTER);
+    font.drawLines(g, lines, 120, linesY, Graphics.VCENTER | Graphics.HCENTER);
     g.drawImage(icon, iconPos, iconPos, Graphics.LEFT | Graphics.TOP);
   }
 
