@@ -472,9 +472,9 @@ private void breakBrick(int x, int y, boolean rebounding) {
 		case 6: {
 			if (switchRegions != null) {
 				for (int c = 0; c < switchRegions.length; ++c) {
-					// A region matches when switchRow equals the row and switchColumn the column. Its
-					// rows run from firstRow to lastRow and its columns from firstColumn to
-					// lastColumn, inclusive.
+					// A region matches when switchRow equals the row and switchColumn the
+					// column. Its rows run from firstRow to lastRow and its columns from
+					// firstColumn to lastColumn, inclusive.
 					if (switchRegions[c].switchRow == y && switchRegions[c].switchColumn == x) {
 						for (int a = switchRegions[c].firstRow; a <= switchRegions[c].lastRow; ++a) {
 							for (int b = switchRegions[c].firstColumn; b <= switchRegions[c].lastColumn; ++b) {

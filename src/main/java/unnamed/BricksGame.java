@@ -345,8 +345,8 @@ public final class BricksGame extends GameScreen2 {
 			this.holeInSound = this.loadSound("holeIn");
 		}
 		// An unlisted screen code sets none of these statics, so they keep whatever values were
-		// set before. Code 240320 appears here but not in getHelpArea, which sends it to the default
-		// case.
+		// set before. Code 240320 appears here but not in getHelpArea, which sends it to the
+		// default case.
 		switch (DisplayUtil.screenCode) {
 			case 240320: {
 				BricksGame.hudMarginX = 18;

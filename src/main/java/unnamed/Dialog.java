@@ -437,8 +437,8 @@ public class Dialog {
             graphics.setColor((graphics.getGrayScale() < 128) ? 0x00ffffff : 0x00000000);
             
             if (lines != null) {
-                // A single line, or any closing dialog, is centered. Otherwise LEFT is placed at the
-                // left padding and RIGHT at the right padding.
+                // A single line, or any closing dialog, is centered. Otherwise LEFT is placed at
+                // the left padding and RIGHT at the right padding.
                 int align = Graphics.HCENTER;
                 if (lines.length != 1 && !closing) {
                     if (!Platform.bidiEnabled) {

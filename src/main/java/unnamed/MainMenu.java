@@ -407,8 +407,8 @@ protected  void handleItem(Widget item) {
          */
         protected void onCommandSelected(Banner cmd) {
             if (cmd == cmdBack) {
-                	// game.setUpDialogs runs before the exit dialog opens. The MenuListener gets this
-                	// menu so that confirming leaves it.
+                	// game.setUpDialogs runs before the exit dialog opens. The MenuListener gets
+                	// this menu so that confirming leaves it.
                 	game.setUpDialogs();
                 Dialog.showMessageWithButtons("That's it? Are you sure you want to exit the game?", 3, new MenuListener(this));
             }

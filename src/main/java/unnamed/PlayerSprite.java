@@ -41,7 +41,8 @@ final class PlayerSprite extends FrameSprite {
                 hit = true;
                 break;
             }
-            // Without rebounding, state 1 takes its points back and plays the plain effect like state 7.
+            // Without rebounding, state 1 takes its points back and plays the plain effect like
+            // state 7.
             owner.addScore(-points[state]);
             // falls through
         case 7:
